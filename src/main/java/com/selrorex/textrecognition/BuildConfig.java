@@ -1,0 +1,10 @@
+package com.selrorex.textrecognition;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "com.selrorex.textrecognition";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 23;
+  public static final String VERSION_NAME = "1.2.2";
+}

@@ -1,0 +1,7 @@
+package com.selrorex.textrecognition.dialogs;
+
+/**
+ * Has no members.
+ */
+public class LimitedSaveDialog {
+}

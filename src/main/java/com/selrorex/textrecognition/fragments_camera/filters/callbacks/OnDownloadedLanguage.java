@@ -1,0 +1,8 @@
+package com.selrorex.textrecognition.fragments_camera.filters.callbacks;
+
+/**
+ * Receives the index of the chosen language.
+ */
+public interface OnDownloadedLanguage {
+    void wasDownloaded(int position);
+}

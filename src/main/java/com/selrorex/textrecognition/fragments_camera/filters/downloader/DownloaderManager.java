@@ -1,0 +1,122 @@
+package com.selrorex.textrecognition.fragments_camera.filters.downloader;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.Toast;
+
+import java.io.File;
+
+public class DownloaderManager {
+
+    private Context context;
+    private Downloaded downloadedIntfListener;
+    private String nameVideo;
+    private String URL;
+    private String URL_MAIN = "";
+    private BroadcastReceiver receiver = null;
+    private CheckInternetConnection connectionCheck;
+    private String urlToDownload;
+
+
+    public DownloaderManager(Context context, Downloaded listener, Uri uriSelected) {
+        this.context = context;
+        this.downloadedIntfListener = listener;
+        this.urlToDownload = String.valueOf(uriSelected);
+        this.connectionCheck = new CheckInternetConnection(context);
+    }
+
+
+    public void startDownload() {
+        createNameVideo();
+        // With no connection the listener still gets false, so callers are always told something;
+        // the toast is skipped when the file is already on disk.
+        if (connectionCheck.isConnectingToInternet()) {
+            initToDownload();
+        } else {
+            if (!existVideo(nameVideo)) {
+                Toast.makeText(context, "Check Internet Connection !", Toast.LENGTH_LONG).show();
+            }
+            downloadedIntfListener.fileWasDownloaded(false);
+        }
+    }
+
+    private void createNameVideo() {
+        // The file name is everything after the last slash; with no slash lastIndexOf gives -1, so
+        // +1 keeps the whole string.
+        int indexItem = urlToDownload.lastIndexOf("/") + 1;
+        nameVideo = urlToDownload.substring(indexItem);
+    }
+
+    private void initToDownload() {
+        // An existing file in Downloads/Tessdata counts as downloaded, so nothing is fetched
+        // twice.
+        if (existVideo(nameVideo)) {
+            downloadedIntfListener.fileWasDownloaded(true);
+        } else {
+            create(urlToDownload);
+        }
+    }
+
+    private void create(String name) {
+        if (name == null || name.isEmpty()) {
+            return;
+        }
+
+        // URL is only assigned here; the request below downloads urlToDownload directly.
+        URL = URL_MAIN + name;
+
+        File folder = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + "Tessdata" + "/");
+        // The download is only queued if the folder exists or can be made; otherwise nothing
+        // happens and the listener is never called.
+        if (folder.exists() || folder.mkdirs()) {
+            Uri uri = Uri.parse(urlToDownload);
+            DownloadManager.Request request = new DownloadManager.Request(uri);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS + "/" + "Tessdata" + "/", nameVideo);
+            DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            manager.enqueue(request);
+
+            IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            // ACTION_DOWNLOAD_COMPLETE is broadcast for any finished download, not just this one,
+            // and the receiver reports true without checking the status; it unregisters itself
+            // after the first broadcast.
+            receiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    String action = intent.getAction();
+                    if (action != null) {
+                        if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+                            downloadedIntfListener.fileWasDownloaded(true);
+                            if (context != null && receiver != null) {
+                                context.unregisterReceiver(receiver);
+                            }
+                        }
+                    }
+                }
+            };
+            if (context != null) {
+                context.registerReceiver(receiver, intentFilter);
+            }
+        }
+
+    }
+
+    /**
+     * Checks the same Downloads/Tessdata path the download is written to, so the two must stay in
+     * step.
+     */
+    private boolean existVideo(String nameVideo) {
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                .getAbsolutePath() + "/" + "Tessdata" + "/";
+        File file = new File(path + nameVideo);
+        return file.exists();
+    }
+
+
+}

@@ -1,0 +1,44 @@
+package com.selrorex.textrecognition.fragments_scans.edit_name;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selrorex.textrecognition.R;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Binds the cancel, done and name field views of the scan rename dialog and clears them on unbind.
+ */
+public class EditNameScanDialog_ViewBinding implements Unbinder {
+
+    private EditNameScanDialog target;
+
+    @UiThread
+    public EditNameScanDialog_ViewBinding(EditNameScanDialog target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is absent or of another type, naming the field in the
+        // message.
+        target.cancelButton = Utils.findRequiredViewAsType(source, R.id.cancelButton, "field 'cancelButton'", Button.class);
+        target.doneButton = Utils.findRequiredViewAsType(source, R.id.doneButton, "field 'doneButton'", Button.class);
+        target.editName = Utils.findRequiredViewAsType(source, R.id.editName, "field 'editName'", TextInputEditText.class);
+    }
+
+    @Override public void unbind() {
+        EditNameScanDialog target = this.target;
+        // A second unbind throws because the target was already released.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.cancelButton = null;
+        target.doneButton = null;
+        target.editName = null;
+    }
+}

@@ -1,0 +1,32 @@
+package com.selrorex.textrecognition.fragments_scans.original_scans.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrorex.textrecognition.fragments_scans.utils.ItemScan;
+
+/**
+ * Click listener for scan rows. It captures the bind-time position, the scan and its text, and
+ * passes all of them through to the adapter's handler.
+ */
+public final class ScanClickListener implements View.OnClickListener {
+    public final AdapterScans adapter;
+    public final RecyclerView.ViewHolder viewHolder;
+    public final int position;
+    public final ItemScan itemScan;
+    public final String text;
+
+    public ScanClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, int i, ItemScan itemScan, String str) {
+        this.adapter = adapterScans;
+        this.viewHolder = viewHolder;
+        this.position = i;
+        this.itemScan = itemScan;
+        this.text = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter._lambda$onBindViewHolder$0$AdapterScans(this.viewHolder, this.position, this.itemScan, this.text, view);
+    }
+}

@@ -1,0 +1,33 @@
+package com.selrorex.textrecognition.fragments_scans.original_scans.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrorex.textrecognition.fragments_scans.utils.ItemText;
+
+/**
+ * Click listener for text rows. It captures the bind-time holder, position and item, then forwards
+ * them to the adapter's handler. A stale position is passed unchanged if the list shifts before a
+ * rebind.
+ */
+public final class TextClickListener implements View.OnClickListener {
+    public final AdapterScans adapter;
+    public final RecyclerView.ViewHolder viewHolder;
+    public final AdapterScans.ViewHolderText textHolder;
+    public final int position;
+    public final ItemText itemText;
+
+    public TextClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, AdapterScans.ViewHolderText viewHolderText, int i, ItemText itemText) {
+        this.adapter = adapterScans;
+        this.viewHolder = viewHolder;
+        this.textHolder = viewHolderText;
+        this.position = i;
+        this.itemText = itemText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter._lambda$onBindViewHolder$3$AdapterScans(this.viewHolder, this.textHolder, this.position, this.itemText, view);
+    }
+}
