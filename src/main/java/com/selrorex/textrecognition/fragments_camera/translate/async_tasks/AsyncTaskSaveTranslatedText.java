@@ -16,7 +16,6 @@ import java.io.IOException;
 public class AsyncTaskSaveTranslatedText {
 
     private Context context;
-    private RealmUtils realmUtils;
     private String fileName = null;
     private boolean createNewFile, isTranslated;
     private long timestamp;
@@ -25,7 +24,6 @@ public class AsyncTaskSaveTranslatedText {
 
     public AsyncTaskSaveTranslatedText(Context context) {
         this.context = context;
-        realmUtils = new RealmUtils();
     }
 
     /**
@@ -49,6 +47,8 @@ public class AsyncTaskSaveTranslatedText {
     }
 
     private class AsyncTaskSaveTranslated extends AsyncTask<Void, Void, Void> {
+        // Each run opens its own Realm (on the main thread, where it is used), as it closes it.
+        private final RealmUtils realmUtils = new RealmUtils();
 
         @Override
         protected void onPreExecute() {
