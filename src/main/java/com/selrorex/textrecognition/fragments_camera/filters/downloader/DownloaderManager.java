@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.selrorex.textrecognition.utils_main.CheckInternetConnection;
+
 import java.io.File;
 
 public class DownloaderManager {
