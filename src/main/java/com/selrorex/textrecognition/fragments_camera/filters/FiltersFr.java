@@ -314,7 +314,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
                 if (ocrPressed) {
                     Bundle bundle = new Bundle();
                     bundle.putString("uri", String.valueOf(pathOld));
-                    bundle.putInt("languagePosition", positionLanguage);
+                    bundle.putInt("positionLanguage", positionLanguage);
                     // The progress dialog exists only on the OCR path, shown by prepareForOcr.
                     if (dialog.isShowing()) {
                         dialog.dismiss();

@@ -43,14 +43,14 @@ public class SelectAreaFr extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Both "uri" and "languagePosition" are read back from these arguments and written again
+        // Both "uri" and "positionLanguage" are read back from these arguments and written again
         // before moving on to TranslateFr.
         Bundle args = getArguments();
 
         if (args != null) {
 
             pathOld = args.getString("uri");
-            positionLanguage = args.getInt("languagePosition");
+            positionLanguage = args.getInt("positionLanguage");
 
             if (getContext() != null) {
 
@@ -130,7 +130,7 @@ public class SelectAreaFr extends Fragment {
             if (b) {
                 Bundle bundle = new Bundle();
                 bundle.putString("uri", String.valueOf(pathOld));
-                bundle.putInt("languagePosition", positionLanguage);
+                bundle.putInt("positionLanguage", positionLanguage);
 
                 FragmentUtils.bundleChangeFragment(new TranslateFr(),SelectAreaFr.this,bundle);
             }
