@@ -120,9 +120,9 @@ public class EditImageFr extends Fragment {
                 bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
             }
         }
-        // All three references share one bitmap at first; reset restores from bmp, so bmp itself
-        // must never be modified.
-        bitmapNew = croppedImage = bmp;
+        // Both working references start on a copy; reset restores from bmp, so bmp itself must
+        // never be modified (brightness filters bitmapNew in place).
+        bitmapNew = croppedImage = (bmp == null ? null : bmp.copy(Bitmap.Config.ARGB_8888, true));
 
         bannerAdmob = new PublishedBanner(getContext());
     }
@@ -220,7 +220,7 @@ public class EditImageFr extends Fragment {
         ivReset.setOnClickListener(v -> {
             // Restores the bitmap loaded in onCreate and puts the seek bars back at their start
             // positions.
-            croppedImage = bitmapNew = bmp;
+            croppedImage = bitmapNew = (bmp == null ? null : bmp.copy(Bitmap.Config.ARGB_8888, true));
             sbSaturation.setProgress(256);
             sbBrightness.setProgress(5);
             sbContrast.setProgress(5);
