@@ -1,0 +1,201 @@
+/*
+ * Stand-in for Realm (io.realm), written for this project from the calls it makes; see
+ * stubs/io/realm/README.md. Written by hand in place of the proxy that Realm's annotation
+ * processor generates for ScanDocument: its schema (the model's fields, @PrimaryKey and
+ * @Required as declared there), its columns, and the copies between the model and a Row. An
+ * instance of this class is a stored ScanDocument record. Changing the model's fields or their
+ * annotations means changing this class too.
+ */
+package io.realm;
+
+import android.util.JsonReader;
+
+import com.selrorex.textrecognition.realm.models.ScanDocument;
+
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public class com_selrorex_textrecognition_realm_models_ScanDocumentRealmProxy extends ScanDocument implements RealmObjectProxy {
+
+    static final class ScanDocumentColumnInfo extends ColumnInfo {
+        final long idTimestampColKey;
+        final long nameColKey;
+        final long dateCreatedColKey;
+        final long dateOpenedColKey;
+        final long isPdfColKey;
+        final long isOriginalScanColKey;
+        final long sizeColKey;
+        final long pathColKey;
+        final long pagesAmountColKey;
+        final long idRootMapColKey;
+
+        ScanDocumentColumnInfo(OsSchemaInfo schemaInfo) {
+            super("ScanDocument", schemaInfo);
+            idTimestampColKey = addColumnDetails("idTimestamp");
+            nameColKey = addColumnDetails("name");
+            dateCreatedColKey = addColumnDetails("dateCreated");
+            dateOpenedColKey = addColumnDetails("dateOpened");
+            isPdfColKey = addColumnDetails("isPdf");
+            isOriginalScanColKey = addColumnDetails("isOriginalScan");
+            sizeColKey = addColumnDetails("size");
+            pathColKey = addColumnDetails("path");
+            pagesAmountColKey = addColumnDetails("pagesAmount");
+            idRootMapColKey = addColumnDetails("idRootMap");
+        }
+    }
+
+    private final ProxyState proxyState;
+
+    com_selrorex_textrecognition_realm_models_ScanDocumentRealmProxy() {
+        BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        proxyState = new ProxyState(context.getRealm(), context.getColumnInfo());
+        if (context.getRow() != null) {
+            realm$fromRow(context.getRow());
+        }
+    }
+
+    public static OsObjectSchemaInfo getExpectedObjectSchemaInfo() {
+        return new OsObjectSchemaInfo.Builder("ScanDocument")
+                .addPersistedProperty("idTimestamp", RealmFieldType.INTEGER, true, true)
+                .addPersistedProperty("name", RealmFieldType.STRING, false, true)
+                .addPersistedProperty("dateCreated", RealmFieldType.INTEGER, false, true)
+                .addPersistedProperty("dateOpened", RealmFieldType.INTEGER, false, true)
+                .addPersistedProperty("isPdf", RealmFieldType.BOOLEAN, false, true)
+                .addPersistedProperty("isOriginalScan", RealmFieldType.BOOLEAN, false, true)
+                .addPersistedProperty("size", RealmFieldType.INTEGER, false, true)
+                .addPersistedProperty("path", RealmFieldType.STRING, false, true)
+                .addPersistedProperty("pagesAmount", RealmFieldType.INTEGER, false, true)
+                .addPersistedProperty("idRootMap", RealmFieldType.INTEGER, false, true)
+                .build();
+    }
+
+    public static ScanDocumentColumnInfo createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new ScanDocumentColumnInfo(schemaInfo);
+    }
+
+    static Row toRow(ScanDocument object, ScanDocumentColumnInfo columnInfo) {
+        Row row = new Row(columnInfo.getColumnCount());
+        row.setLong(columnInfo.idTimestampColKey, object.getIdTimestamp());
+        row.setString(columnInfo.nameColKey, object.getName());
+        row.setLong(columnInfo.dateCreatedColKey, object.getDateCreated());
+        row.setLong(columnInfo.dateOpenedColKey, object.getDateOpened());
+        row.setBoolean(columnInfo.isPdfColKey, object.isPdf());
+        row.setBoolean(columnInfo.isOriginalScanColKey, object.isOriginalScan());
+        row.setLong(columnInfo.sizeColKey, object.getSize());
+        row.setString(columnInfo.pathColKey, object.getPath());
+        row.setLong(columnInfo.pagesAmountColKey, object.getPagesAmount());
+        row.setLong(columnInfo.idRootMapColKey, object.getIdRootMap());
+        return row;
+    }
+
+    static void fromRow(ScanDocument object, Row row, ScanDocumentColumnInfo columnInfo) {
+        object.setIdTimestamp(row.getLong(columnInfo.idTimestampColKey));
+        object.setName(row.getString(columnInfo.nameColKey));
+        object.setDateCreated(row.getLong(columnInfo.dateCreatedColKey));
+        object.setDateOpened(row.getLong(columnInfo.dateOpenedColKey));
+        object.setPdf(row.getBoolean(columnInfo.isPdfColKey));
+        object.setOriginalScan(row.getBoolean(columnInfo.isOriginalScanColKey));
+        object.setSize(row.getLong(columnInfo.sizeColKey));
+        object.setPath(row.getString(columnInfo.pathColKey));
+        object.setPagesAmount((int) row.getLong(columnInfo.pagesAmountColKey));
+        object.setIdRootMap(row.getLong(columnInfo.idRootMapColKey));
+    }
+
+    @Override
+    public ProxyState realmGet$proxyState() {
+        return proxyState;
+    }
+
+    @Override
+    public Row realm$toRow() {
+        return toRow(this, (ScanDocumentColumnInfo) proxyState.getColumnInfo());
+    }
+
+    @Override
+    public void realm$fromRow(Row row) {
+        fromRow(this, row, (ScanDocumentColumnInfo) proxyState.getColumnInfo());
+    }
+
+    private static ScanDocumentColumnInfo columnInfo(Realm realm) {
+        return (ScanDocumentColumnInfo) realm.getSchema().getColumnInfo(ScanDocument.class);
+    }
+
+    public static ScanDocument copyOrUpdate(Realm realm, ScanDocumentColumnInfo columnInfo, ScanDocument object, boolean update,
+                                            Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        RealmObjectProxy done = cache.get(object);
+        if (done != null) {
+            return (ScanDocument) done;
+        }
+        ScanDocument record = realm.store.write(realm, ScanDocument.class, object, toRow(object, columnInfo), update);
+        cache.put(object, (RealmObjectProxy) record);
+        return record;
+    }
+
+    private static long write(Realm realm, ScanDocument object, Map<RealmModel, Long> cache, boolean update) {
+        Long done = cache.get(object);
+        if (done != null) {
+            return done;
+        }
+        ScanDocument record = realm.store.write(realm, ScanDocument.class, object, toRow(object, columnInfo(realm)), update);
+        long rowKey = realm.store.rowKey(record);
+        cache.put(object, rowKey);
+        return rowKey;
+    }
+
+    public static long insert(Realm realm, ScanDocument object, Map<RealmModel, Long> cache) {
+        return write(realm, object, cache, false);
+    }
+
+    public static void insert(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        while (objects.hasNext()) {
+            write(realm, (ScanDocument) objects.next(), cache, false);
+        }
+    }
+
+    public static long insertOrUpdate(Realm realm, ScanDocument object, Map<RealmModel, Long> cache) {
+        return write(realm, object, cache, true);
+    }
+
+    public static void insertOrUpdate(Realm realm, Iterator<? extends RealmModel> objects, Map<RealmModel, Long> cache) {
+        while (objects.hasNext()) {
+            write(realm, (ScanDocument) objects.next(), cache, true);
+        }
+    }
+
+    /** Fields missing from the JSON take their defaults. */
+    public static ScanDocument createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
+        return realm.store.write(realm, ScanDocument.class, null, RealmStore.rowFromJson(json, columnInfo(realm)), update);
+    }
+
+    public static ScanDocument createUsingJsonStream(Realm realm, JsonReader reader) throws IOException {
+        return realm.store.write(realm, ScanDocument.class, null, RealmStore.rowFromJson(reader, columnInfo(realm)), false);
+    }
+
+    /** A plain ScanDocument holding the record's values. */
+    public static ScanDocument createDetachedCopy(ScanDocument realmObject, int currentDepth, int maxDepth,
+                                                  Map<RealmModel, CacheData<RealmModel>> cache) {
+        if (currentDepth > maxDepth || realmObject == null) {
+            return null;
+        }
+        CacheData<RealmModel> cached = cache.get(realmObject);
+        if (cached != null && cached.minDepth <= currentDepth) {
+            return (ScanDocument) cached.object;
+        }
+        ScanDocumentColumnInfo columnInfo = (ScanDocumentColumnInfo) ((RealmObjectProxy) realmObject).realmGet$proxyState().getColumnInfo();
+        ScanDocument copy = new ScanDocument();
+        fromRow(copy, toRow(realmObject, columnInfo), columnInfo);
+        cache.put(realmObject, new CacheData<RealmModel>(currentDepth, copy));
+        return copy;
+    }
+}
