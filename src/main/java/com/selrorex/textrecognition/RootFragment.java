@@ -1,4 +1,4 @@
-package com.selrorex.textrecognition.fragments_camera;
+package com.selrorex.textrecognition;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,10 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.selrorex.textrecognition.R;
-import com.selrorex.textrecognition.fragments_camera.camera.CameraFr;
-
-public class RootFragmentff extends Fragment {
+public class RootFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,8 +26,8 @@ public class RootFragmentff extends Fragment {
     }
 
     /**
-     * Places the camera fragment in the root container once, inside the child manager so it nests
-     * under this fragment.
+     * Places the fragment named by the "root" argument in the root container once, inside the
+     * child manager so it nests under this fragment.
      */
     private void initFragment() {
 
@@ -39,12 +36,12 @@ public class RootFragmentff extends Fragment {
             Fragment fragment = fragmentManager.findFragmentById(R.id.root_fragment);
 
             // On re-creation the child manager has already restored the fragment, so adding again
-            // would stack a second camera fragment.
+            // would stack a second root fragment.
             if (fragment != null) return;
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.root_fragment, Fragment.instantiate(getActivity(), CameraFr.class.getName()));
-            // Not added to the back stack, so popBackStack never removes the camera fragment
+            transaction.replace(R.id.root_fragment, Fragment.instantiate(getActivity(), getArguments().getString("root")));
+            // Not added to the back stack, so popBackStack never removes the root fragment
             // itself.
             transaction.commit();
     }
