@@ -242,8 +242,10 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
         if (list.size() == 0) {
             try {
                 realmUtils.createFolderDocument(System.currentTimeMillis(), "New Folder", 0L);
+                long idTextDemo = System.currentTimeMillis();
+                FolderUtils.saveTranslatedTextToFile(getContext(), "Text Demo", "en", idTextDemo);
                 realmUtils.insertTextToRealm(getContext(),
-                        System.currentTimeMillis(),
+                        idTextDemo,
                         true,
                         false,
                         "en",
@@ -332,6 +334,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.e("TestonViewCreated", "onViewCreated Original Scans Fragment");
+        searchBar.setOnSearchActionListener(this);
         searchBar.addTextChangeListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -656,13 +659,12 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     }
 
     /**
-     * Reloading uses sortTypeDefault, the value saved at creation, not the current typeSorting.
-     * The same holds in successCombine and onScanListDeleted.
+     * Reloading uses the current typeSorting, as successCombine and onScanListDeleted do.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishedRename(RenameFileFinished finished) {
         if (finished != null) {
-            decideWhichSortingNeedToShow(sortTypeDefault, idRootMap);
+            decideWhichSortingNeedToShow(typeSorting, idRootMap);
         }
     }
 
@@ -704,6 +706,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void renameFileQuick(RenameFileQuick renameFileQuick) {
+        ArrayList<Object> list = adapterScans.getList(); // positions index the shown (filtered) list
         if (renameFileQuick != null) {
             int position = renameFileQuick.positionFile;
             if (position < list.size()) {
@@ -759,6 +762,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void shareFileQuick(ShareFileQuick shareFileQuick) {
+        ArrayList<Object> list = adapterScans.getList(); // positions index the shown (filtered) list
         if (shareFileQuick != null) {
             int position = shareFileQuick.positionFile;
             if (position < list.size()) {
@@ -801,11 +805,12 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     }
 
     /**
-     * The position is checked when the dialog opens, but list.get runs later on confirm, after a
-     * possible reload.
+     * The position is checked when the dialog opens; list.get runs later on confirm, on the list
+     * that was shown when the dialog opened.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void deleteFileQuick(DeleteFileQuick deleteFileQuick) {
+        ArrayList<Object> list = adapterScans.getList(); // positions index the shown (filtered) list
         if (deleteFileQuick != null) {
             int position = deleteFileQuick.positionFile;
             if (position < list.size()) {
@@ -934,6 +939,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
 
     @Override
     public void onEditClicked(int position) {
+        ArrayList<Object> list = adapterScans.getList(); // positions index the shown (filtered) list
         isEditNameClicked = true;
         if (position < list.size()) {
             if (list.get(position) instanceof ItemScan) {
@@ -945,6 +951,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
 
     @Override
     public void onScanImageClicked(int position) {
+        ArrayList<Object> list = adapterScans.getList(); // positions index the shown (filtered) list
         if (position < list.size()) {
             if (list.get(position) instanceof ItemScan) {
                 ItemScan scan = (ItemScan) list.get(position);
@@ -959,6 +966,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
 
     @Override
     public void onScanPdfClicked(int position) {
+        ArrayList<Object> list = adapterScans.getList(); // positions index the shown (filtered) list
         if (position < list.size()) {
             if (list.get(position) instanceof ItemScan) {
                 ItemScan scan = (ItemScan) list.get(position);
@@ -1013,6 +1021,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
      */
     @Override
     public void onTextPreviewClicked(int position) {
+        ArrayList<Object> list = adapterScans.getList(); // positions index the shown (filtered) list
         ItemText itemText = (ItemText) list.get(position);
         Bundle bundle = new Bundle();
         bundle.putBoolean("selectedSaved", true);
@@ -1201,7 +1210,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     @Override
     public void successCombine(boolean success) {
         animationSelect(isVisibleBottom);
-        decideWhichSortingNeedToShow(sortTypeDefault, idRootMap);
+        decideWhichSortingNeedToShow(typeSorting, idRootMap);
     }
 
     @Override
@@ -1214,7 +1223,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     @Override
     public void onScanListDeleted() {
         animationSelect(isVisibleBottom);
-        decideWhichSortingNeedToShow(sortTypeDefault, idRootMap);
+        decideWhichSortingNeedToShow(typeSorting, idRootMap);
     }
 
     /**

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selrorex.textrecognition.R;
+import com.selrorex.textrecognition.fragments_texts.original_texts.TextsFr;
 import com.selrorex.textrecognition.realm.models.TextDocument;
 import com.selrorex.textrecognition.realm.utils.RealmUtils;
 import com.selrorex.textrecognition.utils_main.FragmentUtils;
@@ -98,6 +99,8 @@ public class EditTextNameFr extends Fragment {
             if (from.exists()) {
                 if (from.renameTo(to)) {
                     realmUtils.renameTextFile(idTimestamp,newName);
+                    // The list below stays resumed under this screen, so it reloads here.
+                    for (Fragment f : getFragmentManager().getFragments()) if (f instanceof TextsFr) ((TextsFr) f).resumeFragment();
                 }
             }
 

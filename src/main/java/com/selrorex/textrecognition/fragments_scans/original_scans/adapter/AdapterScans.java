@@ -498,24 +498,7 @@ public class AdapterScans extends RecyclerView.Adapter {
                     folderHolder.ivDots.setVisibility(isActiveSelectFile ? View.INVISIBLE : View.VISIBLE);
                     folderHolder.checkFile.setVisibility(isActiveSelectFile ? View.VISIBLE : View.INVISIBLE);
 
-                    folderHolder.itemView.setOnLongClickListener(v -> {
-
-                        int[] viewLocation = new int[2];
-                        holder.itemView.getLocationOnScreen(viewLocation);
-                        int[] viewSize = new int[2];
-                        viewSize[0] = holder.itemView.getWidth();
-                        viewSize[1] = holder.itemView.getHeight();
-
-                        ItemLongTouch itemLongTouch = new ItemLongTouch();
-                        itemLongTouch.setImageFile(folderHolder.ivScan);
-                        itemLongTouch.setNameFile(folderHolder.tvFilesName);
-                        itemLongTouch.setDateCreatedFile(folderHolder.dateFiles);
-                        itemLongTouch.setNumberPage(folderHolder.tvPages);
-
-                        onScanItemClicked.onItemLongFolderPressed(position, viewLocation, viewSize, itemLongTouch, itemFolder);
-
-                        return true;
-                    });
+                    folderHolder.itemView.setOnLongClickListener(new FolderLongClickListener(this, holder, folderHolder, position, itemFolder));
 
                     folderHolder.ivDots.setOnClickListener(v -> {
 
@@ -592,23 +575,7 @@ public class AdapterScans extends RecyclerView.Adapter {
                         .into(holderScan.ivScan);
 
                 String finalPathToOpen = pathToOpen;
-                holderScan.ivDots.setOnClickListener(v -> {
-
-                    int[] viewLocation = new int[2];
-                    holder.itemView.getLocationOnScreen(viewLocation);
-                    int[] viewSize = new int[2];
-                    viewSize[0] = holder.itemView.getWidth();
-                    viewSize[1] = holder.itemView.getHeight();
-
-                    ItemLongTouch itemLongTouch = new ItemLongTouch();
-                    itemLongTouch.setImageFile(((ViewHolderScan) holder).ivScan);
-                    itemLongTouch.setNameFile(((ViewHolderScan) holder).tvFilesName);
-                    itemLongTouch.setDateCreatedFile(((ViewHolderScan) holder).dateFiles);
-                    itemLongTouch.setNumberPage(((ViewHolderScan) holder).tvPages);
-
-                    onScanItemClicked.onItemLongScanPressed(position, viewLocation, viewSize, itemLongTouch, item, finalPathToOpen);
-
-                });
+                holderScan.ivDots.setOnClickListener(new ScanClickListener(this, holder, position, item, finalPathToOpen));
 
                 holderScan.itemView.setOnClickListener(v -> {
 
@@ -690,23 +657,7 @@ public class AdapterScans extends RecyclerView.Adapter {
                 holderText.tvDate.setVisibility(View.GONE);
                 holderText.tvFilesName.setText(itemText.getName());
 
-                holderText.ivDots.setOnClickListener(v -> {
-
-                    int[] viewLocation = new int[2];
-                    holder.itemView.getLocationOnScreen(viewLocation);
-                    int[] viewSize = new int[2];
-                    viewSize[0] = holder.itemView.getWidth();
-                    viewSize[1] = holder.itemView.getHeight();
-
-                    ItemLongTouch itemLongTouch = new ItemLongTouch();
-                    itemLongTouch.setImageFile(holderText.ivScan);
-                    itemLongTouch.setNameFile(holderText.tvFilesName);
-                    itemLongTouch.setDateCreatedFile(holderText.dateFiles);
-                    itemLongTouch.setNumberPage(holderText.tvPages);
-
-                    onScanItemClicked.onItemLongTextPressed(position, viewLocation, viewSize, itemLongTouch, itemText);
-
-                });
+                holderText.ivDots.setOnClickListener(new TextClickListener(this, holder, holderText, position, itemText));
 
                 holderText.itemView.setOnLongClickListener(v -> {
                     int[] viewLocation = new int[2];
@@ -767,6 +718,60 @@ public class AdapterScans extends RecyclerView.Adapter {
 
                 break;
         }
+    }
+
+    /**
+     * Click and long-click handlers of the rows, set through ScanClickListener (scan "⋮"),
+     * TextClickListener (text "⋮") and FolderLongClickListener (folder long-press).
+     */
+    void _lambda$onBindViewHolder$0$AdapterScans(RecyclerView.ViewHolder holder, int position, ItemScan item, String finalPathToOpen, View v) {
+        int[] viewLocation = new int[2];
+        holder.itemView.getLocationOnScreen(viewLocation);
+        int[] viewSize = new int[2];
+        viewSize[0] = holder.itemView.getWidth();
+        viewSize[1] = holder.itemView.getHeight();
+
+        ItemLongTouch itemLongTouch = new ItemLongTouch();
+        itemLongTouch.setImageFile(((ViewHolderScan) holder).ivScan);
+        itemLongTouch.setNameFile(((ViewHolderScan) holder).tvFilesName);
+        itemLongTouch.setDateCreatedFile(((ViewHolderScan) holder).dateFiles);
+        itemLongTouch.setNumberPage(((ViewHolderScan) holder).tvPages);
+
+        onScanItemClicked.onItemLongScanPressed(position, viewLocation, viewSize, itemLongTouch, item, finalPathToOpen);
+    }
+
+    void _lambda$onBindViewHolder$3$AdapterScans(RecyclerView.ViewHolder holder, ViewHolderText holderText, int position, ItemText itemText, View v) {
+        int[] viewLocation = new int[2];
+        holder.itemView.getLocationOnScreen(viewLocation);
+        int[] viewSize = new int[2];
+        viewSize[0] = holder.itemView.getWidth();
+        viewSize[1] = holder.itemView.getHeight();
+
+        ItemLongTouch itemLongTouch = new ItemLongTouch();
+        itemLongTouch.setImageFile(holderText.ivScan);
+        itemLongTouch.setNameFile(holderText.tvFilesName);
+        itemLongTouch.setDateCreatedFile(holderText.dateFiles);
+        itemLongTouch.setNumberPage(holderText.tvPages);
+
+        onScanItemClicked.onItemLongTextPressed(position, viewLocation, viewSize, itemLongTouch, itemText);
+    }
+
+    boolean _lambda$onBindViewHolder$7$AdapterScans(RecyclerView.ViewHolder holder, ViewHolderFolder folderHolder, int position, ItemFolder itemFolder, View v) {
+        int[] viewLocation = new int[2];
+        holder.itemView.getLocationOnScreen(viewLocation);
+        int[] viewSize = new int[2];
+        viewSize[0] = holder.itemView.getWidth();
+        viewSize[1] = holder.itemView.getHeight();
+
+        ItemLongTouch itemLongTouch = new ItemLongTouch();
+        itemLongTouch.setImageFile(folderHolder.ivScan);
+        itemLongTouch.setNameFile(folderHolder.tvFilesName);
+        itemLongTouch.setDateCreatedFile(folderHolder.dateFiles);
+        itemLongTouch.setNumberPage(folderHolder.tvPages);
+
+        onScanItemClicked.onItemLongFolderPressed(position, viewLocation, viewSize, itemLongTouch, itemFolder);
+
+        return true;
     }
 
     /**

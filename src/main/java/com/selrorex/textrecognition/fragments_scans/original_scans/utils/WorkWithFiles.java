@@ -236,7 +236,7 @@ public class WorkWithFiles {
         listText = listUtils.prepareListTextsClean(listTextsDocuments);
         listScan = listUtils.prepareListScansClean(listScanDocuments);
 
-        duplicateModel(listText, listScan);
+        duplicateModel(listText, listScan, timestampNew);
     }
 
     /**
@@ -256,7 +256,7 @@ public class WorkWithFiles {
         }
     }
 
-    private void duplicateModel(ArrayList<ItemText> listText, ArrayList<ItemScan> listScan) {
+    private void duplicateModel(ArrayList<ItemText> listText, ArrayList<ItemScan> listScan, long timestampNew) {
 
         // The first loop relies on listFolderTree listing parents before children. When a child is
         // reached, its old parent id is already mapped to the new one.
@@ -265,9 +265,8 @@ public class WorkWithFiles {
         // keep their current parent; for selected top-level folders that is idMapRootNew, set
         // earlier.
         HashMap<Long, Long> map = new HashMap<>();
-        // The ids start again from the current millis here, so they continue in a separate
-        // sequence from the loop in duplicateAllFilesToMap.
-        long timestampNew = System.currentTimeMillis();
+        // The ids continue the sequence of the loop in duplicateAllFilesToMap, so no new id
+        // repeats one given there.
 
         // Листаем папки дублируем
         for (ItemFolder folder : listFolders) {
@@ -507,7 +506,7 @@ public class WorkWithFiles {
 
         for (TextDocument doc : listTextsDocuments) {
             FolderUtils.deleteEmptyDirectory(context, doc.getPath());
-            realmUtils.deleteScan(doc.getIdTimestamp());
+            realmUtils.deleteText(doc.getIdTimestamp());
         }
 
         // Delete folders model

@@ -125,11 +125,11 @@ public class AdapterTexts extends RecyclerView.Adapter {
                         // The date stays hidden in both layouts; only title rows show dates.
                         viewHolderSimple.tvDate.setVisibility(View.GONE);
                         viewHolderSimple.tvFilesName.setText(item.getName());
-                        // The clicks report the position at bind time; after removeItem without a
-                        // rebind, later rows report stale positions.
-                        viewHolderSimple.ivDots.setOnClickListener(view -> onTextItemClicked.onEditClicked(position));
+                        // The clicks report the item's position in the unfiltered list, the one the
+                        // caller indexes, also while a search filters the rows.
+                        viewHolderSimple.ivDots.setOnClickListener(view -> onTextItemClicked.onEditClicked(oldList.indexOf(item)));
 
-                        viewHolderSimple.itemView.setOnClickListener(view -> onTextItemClicked.onTextPreviewClicked(position));
+                        viewHolderSimple.itemView.setOnClickListener(view -> onTextItemClicked.onTextPreviewClicked(oldList.indexOf(item)));
                     }
                 }
                 break;
