@@ -240,6 +240,9 @@ public class MainActivity extends AppCompatActivity implements
 
   @Override
   public void onBackPressed() {
+    // A screen opened inside the tab goes back to the one before it; at a tab's root the app leaves.
+    RootFragment rootFragment = getCurrentFragment();
+    if (rootFragment != null && rootFragment.popBackStack()) return;
     super.onBackPressed();
   }
 

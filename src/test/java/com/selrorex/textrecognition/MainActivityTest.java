@@ -4,6 +4,7 @@ import static com.selrorex.textrecognition.AppTestSupport.idle;
 import static com.selrorex.textrecognition.AppTestSupport.shownScreen;
 import static com.selrorex.textrecognition.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,8 @@ import com.luseen.spacenavigation.SpaceNavigationView;
 import com.selrorex.textrecognition.fragments_camera.camera.CameraFr;
 import com.selrorex.textrecognition.fragments_camera.translate.TranslateFr;
 import com.selrorex.textrecognition.fragments_scans.original_scans.OriginalScansFr;
+import com.selrorex.textrecognition.fragments_texts.original_texts.TextsFr;
+import com.selrorex.textrecognition.utils_main.FragmentUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +50,19 @@ public class MainActivityTest {
         bar.changeCurrentItem(-1);
         idle();
         assertTrue(shownScreen(activity) instanceof CameraFr);
+    }
+
+    @Test
+    public void backLeavesAScreenOpenedInATabForTheOneBeforeIt() {
+        MainActivity activity = startApp();
+        Fragment files = shownScreen(activity);
+        FragmentUtils.simpleChangeFragment(new TextsFr(), files);
+        idle();
+        assertTrue(shownScreen(activity) instanceof TextsFr);
+
+        activity.onBackPressed();
+        idle();
+        assertSame(files, shownScreen(activity));
+        assertFalse(activity.isFinishing());
     }
 }
