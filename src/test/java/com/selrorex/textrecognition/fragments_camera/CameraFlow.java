@@ -1,0 +1,127 @@
+package com.selrorex.textrecognition.fragments_camera;
+
+import static com.selrorex.textrecognition.AppTestSupport.idle;
+import static com.selrorex.textrecognition.AppTestSupport.shownScreen;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.luseen.spacenavigation.SpaceNavigationView;
+import com.selrorex.textrecognition.AppTestSupport;
+import com.selrorex.textrecognition.MainActivity;
+import com.selrorex.textrecognition.R;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** The camera area's way through the app: camera tab, picking a picture, taps on the shown screen. */
+public final class CameraFlow {
+
+    /** The device's camera: hands the test's JPEG to the picture callback as a shutter would. */
+    @Implements(Camera.class)
+    public static class ShadowJpegCamera extends ShadowCamera {
+        public static byte[] jpeg;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
+                                   Camera.PictureCallback jpegCallback) {
+            jpegCallback.onPictureTaken(jpeg, null);
+        }
+    }
+
+    private CameraFlow() {
+    }
+
+    /** Permissions granted, app started, centre button tapped: the camera tab is shown. */
+    public static MainActivity openCameraTab() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = AppTestSupport.startApp();
+        ((SpaceNavigationView) activity.findViewById(R.id.space)).changeCurrentItem(-1);
+        idle();
+        return activity;
+    }
+
+    /** Taps the view of the shown screen (or of the open bottom sheet) with this id. */
+    public static void tap(MainActivity activity, int id) {
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("bottom_dialog");
+        View view = sheet != null && sheet.getView() != null ? sheet.getView().findViewById(id) : null;
+        if (view == null) view = shownScreen(activity).getView().findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    /** Answers the picker the tapped button started with this file. */
+    public static void pick(MainActivity activity, File file) {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    /** The camera tab's gallery button, answered with the picture: the editor opens with it. */
+    public static MainActivity openInEditor(Bitmap picture) {
+        MainActivity activity = openCameraTab();
+        tap(activity, R.id.iv_gallery);
+        pick(activity, write(picture, new File(activity.getCacheDir(), "picked.jpg")));
+        return activity;
+    }
+
+    /** Editor opened on the picture, then its save: the filters screen. */
+    public static MainActivity openInFilters(Bitmap picture) {
+        MainActivity activity = openInEditor(picture);
+        tap(activity, R.id.iv_save);
+        return activity;
+    }
+
+    public static File write(Bitmap picture, File file) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    public static Bitmap shown(MainActivity activity, int id) {
+        ImageView view = shownScreen(activity).getView().findViewById(id);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    public static Bitmap solid(int width, int height, int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        return bitmap;
+    }
+
+    /** Colours equal within a JPEG's loss. */
+    public static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 10
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 10
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 10;
+    }
+
+    /** True while a bottom sheet is up. */
+    public static boolean sheetShown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("bottom_dialog") instanceof DialogFragment;
+    }
+}
