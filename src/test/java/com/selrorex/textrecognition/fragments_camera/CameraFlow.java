@@ -12,7 +12,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,6 +24,7 @@ import com.luseen.spacenavigation.SpaceNavigationView;
 import com.selrorex.textrecognition.AppTestSupport;
 import com.selrorex.textrecognition.MainActivity;
 import com.selrorex.textrecognition.R;
+import com.selrorex.textrecognition.fragments_camera.camera._utils.CameraPreview;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -60,6 +64,17 @@ public final class CameraFlow {
         ((SpaceNavigationView) activity.findViewById(R.id.space)).changeCurrentItem(-1);
         idle();
         return activity;
+    }
+
+    /** The preview's surface comes up and the shutter is pressed with this picture in front of the camera. */
+    public static void takePicture(MainActivity activity, Bitmap picture) {
+        CameraPreview preview = (CameraPreview) ((FrameLayout) activity.findViewById(R.id.camera_preview)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+            callback.surfaceCreated(preview.getHolder());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        ShadowJpegCamera.jpeg = jpeg.toByteArray();
+        tap(activity, R.id.iv_take_photo);
     }
 
     /** Taps the view of the shown screen (or of the open bottom sheet) with this id. */

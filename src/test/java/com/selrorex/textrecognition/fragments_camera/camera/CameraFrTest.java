@@ -7,6 +7,7 @@ import static com.selrorex.textrecognition.fragments_camera.CameraFlow.openCamer
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.pick;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.shown;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.solid;
+import static com.selrorex.textrecognition.fragments_camera.CameraFlow.takePicture;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.tap;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.write;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -37,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +56,7 @@ public class CameraFrTest {
         tap(activity, R.id.iv_flash);
         assertEquals(Camera.Parameters.FLASH_MODE_ON, preview.getmCamera().getParameters().getFlashMode());
 
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
-            callback.surfaceCreated(preview.getHolder());
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        solid(40, 20, Color.RED).compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-        ShadowJpegCamera.jpeg = jpeg.toByteArray();
-        tap(activity, R.id.iv_take_photo);
+        takePicture(activity, solid(40, 20, Color.RED));
 
         EditImageFr editor = (EditImageFr) shownScreen(activity);
         long id = editor.getArguments().getLong("id");

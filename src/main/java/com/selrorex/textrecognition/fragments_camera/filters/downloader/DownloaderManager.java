@@ -80,7 +80,7 @@ public class DownloaderManager {
             Uri uri = Uri.parse(urlToDownload);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
-                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS + "/" + "Tessdata" + "/", nameVideo);
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Tessdata" + "/" + nameVideo);
             DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             manager.enqueue(request);
 
