@@ -1,6 +1,5 @@
 package com.selrorex.textrecognition.fragments_camera.camera;
 
-import static com.selrorex.textrecognition.AppTestSupport.idle;
 import static com.selrorex.textrecognition.AppTestSupport.shownScreen;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.near;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.openCameraTab;
@@ -48,6 +47,7 @@ public class CameraFrTest {
     public void aPictureTakenIsSavedStoredAndOpensInTheEditor() {
         MainActivity activity = openCameraTab();
         CameraPreview preview = (CameraPreview) ((FrameLayout) activity.findViewById(R.id.camera_preview)).getChildAt(0);
+        assertEquals(90, shadowOf(preview.getmCamera()).getDisplayOrientation());
         assertEquals(View.GONE, activity.findViewById(R.id.space).getVisibility());
 
         tap(activity, R.id.iv_grids);

@@ -34,19 +34,17 @@ public class EditImageFrTest {
         MainActivity activity = openInEditor(solid(30, 60, Color.rgb(100, 150, 200)));
         int start = shown(activity, R.id.iv_image_with_text).getPixel(15, 30);
 
-        tap(activity, R.id.ll_rotate);
-        assertEquals(60, shown(activity, R.id.iv_image_with_text).getWidth());
         tap(activity, R.id.ll_edit);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_included_layout_adjust).getVisibility());
-
-        slide(activity, R.id.sb_contrast, 10);
-        int contrasted = shown(activity, R.id.iv_image_with_text).getPixel(15, 15);
-        assertTrue(near(Color.rgb(86, 161, 236), contrasted));
+        slide(activity, R.id.sb_brightness, 6); // +20
+        assertTrue(near(Color.rgb(120, 170, 220), shown(activity, R.id.iv_image_with_text).getPixel(15, 30)));
+        slide(activity, R.id.sb_contrast, 10); // (c-128)*1.5+128
+        assertTrue(near(Color.rgb(116, 191, 255), shown(activity, R.id.iv_image_with_text).getPixel(15, 30)));
         slide(activity, R.id.sb_saturation, 0);
-        int grey = shown(activity, R.id.iv_image_with_text).getPixel(15, 15);
+        int grey = shown(activity, R.id.iv_image_with_text).getPixel(15, 30);
         assertTrue(Color.red(grey) == Color.green(grey) && Color.green(grey) == Color.blue(grey));
-        slide(activity, R.id.sb_brightness, 10);
-        assertTrue(near(Color.rgb(186, 255, 255), shown(activity, R.id.iv_image_with_text).getPixel(15, 15)));
+        tap(activity, R.id.ll_rotate);
+        assertEquals(60, shown(activity, R.id.iv_image_with_text).getWidth());
 
         tap(activity, R.id.iv_reset);
         Bitmap reset = shown(activity, R.id.iv_image_with_text);
