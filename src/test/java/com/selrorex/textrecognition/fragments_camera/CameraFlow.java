@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.luseen.spacenavigation.SpaceNavigationView;
@@ -37,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The camera area's way through the app: camera tab, picking a picture, taps on the shown screen. */
+/** The camera area's way through the app: camera tab, picking a picture, taps. */
 public final class CameraFlow {
 
     /** The device's camera: hands the test's JPEG to the picture callback as a shutter would. */
@@ -66,7 +65,7 @@ public final class CameraFlow {
         return activity;
     }
 
-    /** The preview's surface comes up and the shutter is pressed with this picture in front of the camera. */
+    /** The preview's surface comes up; the shutter is pressed with this picture before the lens. */
     public static void takePicture(MainActivity activity, Bitmap picture) {
         CameraPreview preview = (CameraPreview) ((FrameLayout) activity.findViewById(R.id.camera_preview)).getChildAt(0);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
@@ -79,8 +78,7 @@ public final class CameraFlow {
 
     /** Taps the view of the shown screen (or of the open bottom sheet) with this id. */
     public static void tap(MainActivity activity, int id) {
-        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("bottom_dialog");
-        View view = sheet != null && sheet.getView() != null ? sheet.getView().findViewById(id) : null;
+        View view = sheet(activity) != null ? sheet(activity).findViewById(id) : null;
         if (view == null) view = shownScreen(activity).getView().findViewById(id);
         view.performClick();
         idle();
@@ -93,7 +91,7 @@ public final class CameraFlow {
         idle();
     }
 
-    /** The camera tab's gallery button, answered with the picture: the editor opens with it. */
+    /** Gallery button, answered with the picture: the editor opens. */
     public static MainActivity openInEditor(Bitmap picture) {
         MainActivity activity = openCameraTab();
         tap(activity, R.id.iv_gallery);
@@ -101,7 +99,7 @@ public final class CameraFlow {
         return activity;
     }
 
-    /** Editor opened on the picture, then its save: the filters screen. */
+    /** The editor's save: the filters screen. */
     public static MainActivity openInFilters(Bitmap picture) {
         MainActivity activity = openInEditor(picture);
         tap(activity, R.id.iv_save);
@@ -135,8 +133,9 @@ public final class CameraFlow {
                 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 10;
     }
 
-    /** True while a bottom sheet is up. */
-    public static boolean sheetShown(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentByTag("bottom_dialog") instanceof DialogFragment;
+    /** The open bottom sheet's content, or null. */
+    public static View sheet(MainActivity activity) {
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("bottom_dialog");
+        return sheet == null ? null : sheet.getView();
     }
 }

@@ -5,6 +5,7 @@ import static com.selrorex.textrecognition.AppTestSupport.shownScreen;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.near;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.openCameraTab;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.openInFilters;
+import static com.selrorex.textrecognition.fragments_camera.CameraFlow.sheet;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.shown;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.solid;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.takePicture;
@@ -75,9 +76,9 @@ public class FiltersFrTest {
         assertTrue(near(grey, BitmapFactory.decodeFile(path).getPixel(15, 30)));
 
         tap(activity, R.id.tv_save);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("bottom_dialog"));
-        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
-        assertTrue(((TextView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString().contains("saving"));
+        assertNull(sheet(activity));
+        Dialog limited = ShadowAlertDialog.getLatestDialog();
+        assertTrue(limited.isShowing() && ((TextView) limited.findViewById(R.id.tv_title)).getText().toString().contains("saving"));
     }
 
     /** Job 4, replace, and the file-name id: the camera's IMG_<ms>.jpg and scan <ms> give way to <ms>.jpg. */
@@ -136,10 +137,6 @@ public class FiltersFrTest {
         tap(activity, R.id.ll_english);
         tap(activity, R.id.tv_done);
         assertEquals("Check Internet Connection !", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static View sheet(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentByTag("bottom_dialog").getView();
     }
 
     private static int resourceOf(ImageView view) {

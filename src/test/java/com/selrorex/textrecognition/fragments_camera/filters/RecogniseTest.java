@@ -4,6 +4,7 @@ import static com.selrorex.textrecognition.AppTestSupport.idle;
 import static com.selrorex.textrecognition.AppTestSupport.shownScreen;
 import static com.selrorex.textrecognition.AppTestSupport.waitUntil;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.openInFilters;
+import static com.selrorex.textrecognition.fragments_camera.CameraFlow.sheet;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +43,8 @@ public class RecogniseTest {
         MainActivity activity = openInFilters(page("HELLO", "WORLD"));
         assertEquals("3", text(activity, R.id.tv_ocr_counter));
         tap(activity, R.id.ll_english); // a language picked, then the sheet closed
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bottom_dialog");
-        ((RecyclerView) sheet.getView().findViewById(R.id.rv_languages)).findViewHolderForAdapterPosition(2).itemView.performClick();
-        sheet.dismiss();
+        ((RecyclerView) sheet(activity).findViewById(R.id.rv_languages)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("bottom_dialog")).dismiss();
         idle();
 
         tap(activity, R.id.ll_ocr);
