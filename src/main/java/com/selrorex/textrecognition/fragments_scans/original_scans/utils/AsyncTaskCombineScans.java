@@ -193,6 +193,7 @@ public class AsyncTaskCombineScans extends AsyncTask<String, String, Boolean> {
         }
 
         try {
+            document.newPage(); // one page per image, as pageCounter counts (no-op on an empty page)
             document.add(image);
         } catch (DocumentException e) {
             e.printStackTrace();
