@@ -1,0 +1,440 @@
+package com.selrorex.textrecognition.fragments_scans.original_scans;
+
+import static com.selrorex.textrecognition.AppTestSupport.*;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrorex.textrecognition.MainActivity;
+import com.selrorex.textrecognition.R;
+import com.selrorex.textrecognition.fragments_camera.edit_image.EditImageFr;
+import com.selrorex.textrecognition.realm.utils.RealmUtils;
+import com.selrorex.textrecognition.utils_main.CacheUtils;
+import com.selrorex.textrecognition.utils_main.FolderUtils;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/** The Files tab's jobs (issue 6), each run as a user does from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class FilesTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        newProcess();
+    }
+
+    /** As a new process: no EventBus subscribers, FileProvider roots of earlier tests. */
+    public static void newProcess() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** A stored scan <id>.jpg of noise. */
+    public static String scan(long id, int width, int height) throws Exception {
+        String path = CacheUtils.getCacheDir(RuntimeEnvironment.getApplication()) + "/Scans/" + id + ".jpg";
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(new Random(id).ints(width * height).toArray(), width, height, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        RealmUtils realm = new RealmUtils();
+        realm.insertScanToRealm(id, false, true, path);
+        realm.closeRealm();
+        return path;
+    }
+
+    public static void text(long id, String language, String body) throws Exception {
+        FolderUtils.saveTranslatedTextToFile(RuntimeEnvironment.getApplication(), body, language, id);
+        RealmUtils realm = new RealmUtils();
+        realm.insertTextToRealm(RuntimeEnvironment.getApplication(), id, false, false, language, body);
+        realm.closeRealm();
+    }
+
+    public static void folder(long id, String name) {
+        RealmUtils realm = new RealmUtils();
+        realm.createFolderDocument(id, name, 0);
+        realm.closeRealm();
+    }
+
+    public static String textFile(String name) {
+        return FolderUtils.getTextFromFile(RuntimeEnvironment.getApplication().getFilesDir() + "/Original texts/" + name);
+    }
+
+    /** A list's rows holding the view id, laid out large. */
+    public static List<View> rows(View list, int id) {
+        idle();
+        int exactly = View.MeasureSpec.EXACTLY;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(4000, exactly));
+        list.layout(0, 0, 1080, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            if (((ViewGroup) list).getChildAt(i).findViewById(id) != null) rows.add(((ViewGroup) list).getChildAt(i));
+        }
+        return rows;
+    }
+
+    public static List<String> shown(View list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(list, id)) texts.add(str(row, id));
+        return texts;
+    }
+
+    public static List<String> names(Fragment screen) {
+        return shown(screen.getView().findViewById(R.id.rv_list_documents), R.id.tv_files_name);
+    }
+
+    public static void shows(Fragment screen, String... names) {
+        assertEquals(asList(names), names(screen));
+    }
+
+    public static View row(Fragment screen, String name) {
+        int at = names(screen).indexOf(name);
+        return rows(screen.getView().findViewById(R.id.rv_list_documents), R.id.tv_files_name).get(at);
+    }
+
+    public static String str(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+        idle();
+    }
+
+    public static View alert() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    public static Uri sharedStream(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    static View dialog(Fragment screen, String tag) {
+        return ((DialogFragment) screen.getParentFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    private MainActivity activity;
+    private OriginalScansFr files;
+    private View screen;
+
+    private void start() {
+        activity = startApp();
+        files = (OriginalScansFr) shownScreen(activity);
+        screen = files.getView();
+    }
+
+    private void shows(String... names) {
+        shows(files, names);
+    }
+
+    private View row(String name) {
+        return row(files, name);
+    }
+
+    private void menu(int row) {
+        click(screen, R.id.menuAction);
+        click(dialog(files, "menu_action"), row);
+    }
+
+    /** Long-press on a row, then an action of its quick menu. */
+    private void quick(String name, int action) {
+        row(name).performLongClick();
+        idle();
+        click(dialog(files, "menu_action"), action);
+    }
+
+    private void name(String name) {
+        type(dialog(files, "rename_file"), R.id.editName, name);
+        click(dialog(files, "rename_file"), R.id.doneButton);
+    }
+
+    private void select(String... names) {
+        click(screen, R.id.iv_check);
+        for (String name : names) row(name).performClick();
+    }
+
+    @Test
+    public void firstStartShowsTheSeedFolderAndDemoText() {
+        start();
+        List<String> names = names(files);
+        assertEquals(2, names.size());
+        assertEquals("New Folder", names.get(0));
+        assertTrue(names.get(1).matches("en_\\d+\\.txt"));
+        assertEquals("Text Demo", str(row(names.get(1)), R.id.tv_content));
+    }
+
+    @Test
+    public void menuSortsByEachKeyAndSwitchesGridAndList() throws Exception {
+        scan(1000, 10, 10);
+        scan(3000, 100, 100);
+        text(4000, "en", new String(new char[1500]).replace('\0', 'x'));
+        RealmUtils realm = new RealmUtils();
+        realm.moveScanToFolder(1000, 0); // counts as opened now
+        realm.closeRealm();
+        start();
+        shows("1000.jpg", "3000.jpg", "en_4000.txt");
+        menu(R.id.lastOpen);
+        shows("1000.jpg", "en_4000.txt", "3000.jpg");
+        menu(R.id.dateAdded);
+        shows("en_4000.txt", "3000.jpg", "1000.jpg");
+        menu(R.id.sizeFiles);
+        shows("3000.jpg", "en_4000.txt", "1000.jpg");
+        menu(R.id.nameFile);
+        shows("1000.jpg", "3000.jpg", "en_4000.txt");
+
+        RecyclerView list = screen.findViewById(R.id.rv_list_documents);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        menu(R.id.arrangeFile);
+        assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
+        menu(R.id.arrangeFile);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
+    public void searchLeavesTheMatchingItemsAndClearingBringsAllBack() {
+        start();
+        ViewGroup bar = screen.findViewById(R.id.searchBar);
+        EditText field = (EditText) bar.getChildAt(1);
+        field.setText("FOLD");
+        shows("New Folder");
+        field.setText("");
+        assertEquals(2, names(files).size());
+        field.setText("en_");
+        assertEquals(1, names(files).size());
+        bar.getChildAt(0).performClick(); // back closes the search
+        assertEquals(2, names(files).size());
+
+        field.setText("en_"); // a found item opens itself
+        rows(screen.findViewById(R.id.rv_list_documents), R.id.tv_files_name).get(0).performClick();
+        idle();
+        assertEquals("Text Demo", str(shownScreen(activity).getView(), R.id.et_original));
+    }
+
+    @Test
+    public void foldersAreAddedOpenedLeftAndRenamed() throws Exception {
+        scan(1000, 10, 10);
+        scan(2000, 10, 10);
+        folder(5000, "Receipts");
+        RealmUtils realm = new RealmUtils();
+        realm.moveScanToFolder(1000, 5000);
+        realm.closeRealm();
+        start();
+        click(screen, R.id.addFolder);
+        name("Taxes");
+        click(screen, R.id.addFolder);
+        name(""); // blank: the default name
+        shows("2000.jpg", "New Folder", "Receipts", "Taxes");
+
+        row("Receipts").performClick();
+        shows("1000.jpg");
+        assertEquals(asList("Receipts"), shown(screen.findViewById(R.id.listFolder), R.id.nameFolder));
+        click(screen, R.id.homeFolder);
+        assertEquals(4, names(files).size());
+
+        quick("Receipts", R.id.renameQuickFile);
+        name("Bills");
+        shows("2000.jpg", "Bills", "New Folder", "Taxes");
+    }
+
+    @Test
+    public void quickMenuSelectsSharesDuplicatesMovesAndDeletes() throws Exception {
+        String path = scan(1000, 10, 10);
+        scan(2000, 10, 10);
+        folder(5000, "Box");
+        start();
+
+        quick("1000.jpg", R.id.selectQuickFile);
+        assertEquals(View.VISIBLE, row("1000.jpg").findViewById(R.id.selectorLayout).getVisibility());
+        click(screen, R.id.cancelSelect);
+
+        quick("1000.jpg", R.id.shareQuickFile);
+        assertTrue(sharedStream(activity).getPath().endsWith("/Scans/1000.jpg"));
+
+        quick("1000.jpg", R.id.duplicateQuickFile);
+        click(screen, R.id.moveHere);
+        shows("1000 (1).jpg", "1000.jpg", "2000.jpg", "Box");
+        waitUntil(() -> new File(path.replace("1000.jpg", "1000 (1).jpg")).length() == new File(path).length());
+
+        quick("2000.jpg", R.id.moveQuickFile);
+        row("Box").performClick();
+        click(screen, R.id.moveHere);
+        shows("2000.jpg");
+        click(screen, R.id.homeFolder);
+
+        quick("1000.jpg", R.id.deleteQuickFile);
+        click(alert(), R.id.tv_exit_yes);
+        shows("1000 (1).jpg", "Box");
+        assertFalse(new File(path).exists());
+    }
+
+    @Test
+    public void selectionModeSelectsAllSharesDuplicatesMovesAndDeletes() throws Exception {
+        scan(1000, 10, 10);
+        text(2000, "en", "two");
+        folder(5000, "Box");
+        start();
+        click(screen, R.id.iv_check);
+        click(screen, R.id.selectAll);
+        assertEquals("Deselect All", str(screen, R.id.selectAll));
+        for (View row : rows(screen.findViewById(R.id.rv_list_documents), R.id.tv_files_name)) {
+            assertEquals(View.VISIBLE, row.findViewById(R.id.selectorLayout).getVisibility());
+        }
+        click(screen, R.id.selectAll);
+        assertEquals("Select All", str(screen, R.id.selectAll));
+        click(screen, R.id.cancelSelect);
+
+        select("1000.jpg", "en_2000.txt");
+        click(screen, R.id.bottomShare); // a free user
+        assertNotNull(alert().findViewById(R.id.tv_premium));
+
+        select("1000.jpg");
+        click(screen, R.id.bottomDuplicate);
+        click(screen, R.id.moveHere);
+        shows("1000 (1).jpg", "1000.jpg", "Box", "en_2000.txt");
+
+        select("1000.jpg", "en_2000.txt");
+        click(screen, R.id.bottomMove);
+        row("Box").performClick();
+        click(screen, R.id.moveHere);
+        shows("1000.jpg", "en_2000.txt");
+        click(screen, R.id.homeFolder);
+
+        select("1000 (1).jpg");
+        click(screen, R.id.bottomDelete);
+        click(alert(), R.id.tv_exit_yes);
+        waitUntil(() -> names(files).equals(asList("Box")));
+    }
+
+    @Test
+    public void selectionModeMergesTwoScansIntoATwoPagePdfAndTwoTextsIntoOne() throws Exception {
+        scan(1000, 40, 30);
+        scan(2000, 40, 30);
+        text(3000, "en", "one");
+        text(4000, "en", "two");
+        start();
+        select("1000.jpg", "2000.jpg");
+        assertEquals(1f, screen.findViewById(R.id.bottomMerge).getAlpha(), 0);
+        click(screen, R.id.bottomMerge);
+        waitUntil(() -> names(files).size() == 3);
+        String pdf = names(files).get(0);
+        assertEquals("2", str(row(pdf), R.id.tv_pages));
+
+        select("en_3000.txt", "en_4000.txt");
+        click(screen, R.id.bottomMerge);
+        waitUntil(() -> names(files).equals(asList(pdf, "combined_3000.txt")));
+        assertEquals("one\n \ntwo", textFile("combined_3000.txt"));
+    }
+
+    @Test
+    public void openingShowsTheImageEditorThePdfViewerAndTheTranslateScreen() throws Exception {
+        String path = scan(1000, 30, 40);
+        String pdf = path.replace("1000.jpg", "combined_2000.pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.addPage(new PDPage());
+            document.save(pdf);
+        }
+        RealmUtils realm = new RealmUtils();
+        realm.insertScanCombinedToRealm(2000, pdf, 2);
+        realm.closeRealm();
+        text(3000, "en", "Hello");
+        start();
+
+        row("1000.jpg").performClick();
+        idle();
+        Fragment editor = shownScreen(activity);
+        assertEquals(path, editor.getArguments().getString("uri"));
+        ImageView image = editor.getView().findViewById(R.id.iv_image_with_text);
+        assertEquals(30, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        click(editor.getView(), R.id.iv_go_back);
+
+        row("combined_2000.pdf").performClick();
+        idle();
+        Fragment viewer = shownScreen(activity);
+        assertEquals("combined_2000.pdf", str(viewer.getView(), R.id.tv_title));
+        ViewGroup pdfView = viewer.getView().findViewById(R.id.pdf_view);
+        assertEquals(2, ((ViewGroup) pdfView.getChildAt(0)).getChildCount());
+        click(viewer.getView(), R.id.iv_close);
+
+        row("en_3000.txt").performClick();
+        idle();
+        assertEquals("Hello", str(shownScreen(activity).getView(), R.id.et_original));
+    }
+
+    @Test
+    public void menuGalleryAndFilesOpenThePickedImageInTheEditor() throws Exception {
+        Uri picked = Uri.fromFile(new File(scan(1000, 30, 40)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        start();
+        for (int item : new int[]{R.id.fromGallery, R.id.fromFiles}) {
+            menu(item);
+            Intent pick = shadowOf(activity).peekNextStartedActivityForResult().intent;
+            assertEquals(item == R.id.fromGallery ? Intent.ACTION_PICK : Intent.ACTION_GET_CONTENT, pick.getAction());
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+            idle();
+            Fragment editor = shownScreen(activity);
+            assertTrue(editor instanceof EditImageFr);
+            assertEquals(picked.toString(), editor.getArguments().getString("uri"));
+            click(editor.getView(), R.id.iv_go_back);
+        }
+    }
+
+    @Test
+    public void renamingAScanAndATextRenamesFileAndRow() throws Exception {
+        String path = scan(1000, 10, 10);
+        text(2000, "en", "hi");
+        start();
+        quick("1000.jpg", R.id.renameQuickFile);
+        name("invoice");
+        quick("en_2000.txt", R.id.renameQuickFile);
+        name("notes");
+        shows("invoice.jpg", "notes.txt");
+        assertFalse(new File(path).exists());
+        assertTrue(new File(path.replace("1000.jpg", "invoice.jpg")).exists());
+        assertEquals("hi", textFile("notes.txt"));
+    }
+}
