@@ -84,9 +84,9 @@ public class MenuActionScanner extends DialogFragment
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.AppThemeMenu);
         prefsUtilsWtContext = new PrefsUtilsWtContext(getContext());
-        // Falls back to 0 (last opened) when nothing is stored, and to grid (false, the list's own
-        // default) for the arrangement below. Both keys are written back whenever the view is built.
-        sortTypeDefault = prefsUtilsWtContext.getIntegerPreferenceProfile(KEY_SORT_FILE, 0);
+        // Falls back to the list's own defaults when nothing is stored: 2 (name) for the sort and
+        // grid (false) for the arrangement below. Both keys are written back whenever the view is built.
+        sortTypeDefault = prefsUtilsWtContext.getIntegerPreferenceProfile(KEY_SORT_FILE, 2);
         isGrid = prefsUtilsWtContext.getBooleanPreferenceProfile(KEY_ARRANGE_FILE, false);
     }
 
