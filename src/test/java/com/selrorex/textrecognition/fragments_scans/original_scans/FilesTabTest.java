@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -81,9 +82,10 @@ public class FilesTabTest {
     }
 
     public static void text(long id, String language, String body) throws Exception {
-        FolderUtils.saveTranslatedTextToFile(RuntimeEnvironment.getApplication(), body, language, id);
+        Context app = RuntimeEnvironment.getApplication();
+        FolderUtils.saveTranslatedTextToFile(app, body, language, id);
         RealmUtils realm = new RealmUtils();
-        realm.insertTextToRealm(RuntimeEnvironment.getApplication(), id, false, false, language, body);
+        realm.insertTextToRealm(app, id, false, false, language, body);
         realm.closeRealm();
     }
 
@@ -199,11 +201,10 @@ public class FilesTabTest {
     @Test
     public void firstStartShowsTheSeedFolderAndDemoText() {
         start();
-        List<String> names = names(files);
-        assertEquals(2, names.size());
-        assertEquals("New Folder", names.get(0));
-        assertTrue(names.get(1).matches("en_\\d+\\.txt"));
-        assertEquals("Text Demo", str(row(names.get(1)), R.id.tv_content));
+        String demo = names(files).get(1);
+        shows("New Folder", demo);
+        assertTrue(demo.matches("en_\\d+\\.txt"));
+        assertEquals("Text Demo", str(row(demo), R.id.tv_content));
     }
 
     @Test
@@ -216,7 +217,9 @@ public class FilesTabTest {
         realm.closeRealm();
         start();
         shows("1000.jpg", "3000.jpg", "en_4000.txt");
-        menu(R.id.lastOpen);
+        click(screen, R.id.menuAction); // the list's sort is checked
+        assertEquals(View.VISIBLE, dialog(files, "menu_action").findViewById(R.id.checkName).getVisibility());
+        click(dialog(files, "menu_action"), R.id.lastOpen);
         shows("1000.jpg", "en_4000.txt", "3000.jpg");
         menu(R.id.dateAdded);
         shows("en_4000.txt", "3000.jpg", "1000.jpg");
@@ -282,10 +285,9 @@ public class FilesTabTest {
     @Test
     public void quickMenuSelectsSharesDuplicatesMovesAndDeletes() throws Exception {
         String path = scan(1000, 10, 10);
-        scan(2000, 10, 10);
+        text(2000, "en", "two");
         folder(5000, "Box");
         start();
-
         quick("1000.jpg", R.id.selectQuickFile);
         assertEquals(View.VISIBLE, row("1000.jpg").findViewById(R.id.selectorLayout).getVisibility());
         click(screen, R.id.cancelSelect);
@@ -295,19 +297,22 @@ public class FilesTabTest {
 
         quick("1000.jpg", R.id.duplicateQuickFile);
         click(screen, R.id.moveHere);
-        shows("1000 (1).jpg", "1000.jpg", "2000.jpg", "Box");
+        shows("1000 (1).jpg", "1000.jpg", "Box", "en_2000.txt");
         waitUntil(() -> new File(path.replace("1000.jpg", "1000 (1).jpg")).length() == new File(path).length());
 
-        quick("2000.jpg", R.id.moveQuickFile);
+        quick("en_2000.txt", R.id.moveQuickFile);
         row("Box").performClick();
         click(screen, R.id.moveHere);
-        shows("2000.jpg");
+        shows("en_2000.txt");
         click(screen, R.id.homeFolder);
 
         quick("1000.jpg", R.id.deleteQuickFile);
         click(alert(), R.id.tv_exit_yes);
-        shows("1000 (1).jpg", "Box");
         assertFalse(new File(path).exists());
+        quick("Box", R.id.deleteQuickFile); // with its text
+        click(alert(), R.id.tv_exit_yes);
+        shows("1000 (1).jpg");
+        assertNull(new RealmUtils().getTextFromRealm(2000));
     }
 
     @Test
@@ -369,7 +374,7 @@ public class FilesTabTest {
     }
 
     @Test
-    public void openingShowsTheImageEditorThePdfViewerAndTheTranslateScreen() throws Exception {
+    public void openingShowsTheImageEditorPdfViewerOrTranslateScreen() throws Exception {
         String path = scan(1000, 30, 40);
         String pdf = path.replace("1000.jpg", "combined_2000.pdf");
         try (PDDocument document = new PDDocument()) {

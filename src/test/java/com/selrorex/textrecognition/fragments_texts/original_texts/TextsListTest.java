@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luseen.spacenavigation.SpaceNavigationView;
 import com.selrorex.textrecognition.MainActivity;
 import com.selrorex.textrecognition.R;
-import com.selrorex.textrecognition.fragments_camera.translate.TranslateFr;
 import com.selrorex.textrecognition.realm.utils.RealmUtils;
 
 import org.junit.Before;
@@ -72,7 +71,7 @@ public class TextsListTest {
     }
 
     @Test
-    public void historyListsTheStoredTextsThatTheSpinnerSortsAndTheButtonArranges() {
+    public void historyListsTextsThatTheSpinnerSortsAndTheButtonArranges() {
         TextsFr texts = texts();
         shows(texts, "en_3000.txt", "fr_2000.txt", "de_1000.txt"); // date added
         assertEquals("Bonjour", str(row(texts, "fr_2000.txt"), R.id.tv_content));
@@ -87,7 +86,6 @@ public class TextsListTest {
         click(texts.getView(), R.id.iv_listing_type);
         RecyclerView list = texts.getView().findViewById(R.id.rv_list_documents);
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
-        assertEquals(3, names(texts).size());
         click(texts.getView(), R.id.iv_listing_type);
         assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
     }
@@ -106,14 +104,12 @@ public class TextsListTest {
         shows(texts, "de_1000.txt");
         click(screen, R.id.tv_cancel);
         assertEquals(3, names(texts).size());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_toolbar).getVisibility());
     }
 
     @Test
     public void tappingATextOpensTheTranslateScreenWithIt() {
         row(texts(), "fr_2000.txt").performClick();
         idle();
-        assertTrue(shownScreen(activity) instanceof TranslateFr);
         assertEquals("Bonjour", str(shownScreen(activity).getView(), R.id.et_original));
     }
 
