@@ -2,7 +2,6 @@ package com.selrorex.textrecognition.fragments_camera.camera;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -190,20 +188,7 @@ public class CameraFr extends Fragment implements TakePhoto {
         if (getContext() == null) return;
         if (resultCode == Activity.RESULT_OK
                 && (requestCode == REQUEST_GET_IMAGE_FROM_GALLERY || requestCode == REQUEST_GET_IMAGE_FROM_MANAGER)) {
-            Uri sourceUri = getImageFromGallery.onResult(data);
-            ContentResolver contentResolver = getContext().getContentResolver();
-            String type = contentResolver != null ? contentResolver.getType(sourceUri) : null;
-            String name = sourceUri.toString().toLowerCase();
-            if ((type != null && type.toLowerCase().contains("image"))
-                    || name.contains(".jpg") || name.contains(".png") || name.contains(".jpeg")) {
-                PathConstants.setPhotoWasTakenFromCamera(false);
-                PathConstants.setPathOriginal(sourceUri);
-                Bundle bundle = new Bundle();
-                bundle.putString("uri", String.valueOf(sourceUri));
-                FragmentUtils.bundleChangeFragment(new EditImageFr(), this, bundle);
-            } else {
-                Toast.makeText(getContext(), "Sorry, you can select only image!", Toast.LENGTH_SHORT).show();
-            }
+            getImageFromGallery.openInEditor(this, getImageFromGallery.onResult(data));
         }
     }
 }

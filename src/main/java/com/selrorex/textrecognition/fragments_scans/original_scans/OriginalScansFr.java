@@ -5,7 +5,6 @@ import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -876,23 +875,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
                 && (requestCode == REQUEST_GET_IMAGE_FROM_GALLERY
                 || requestCode == REQUEST_GET_IMAGE_FROM_MANAGER)) {
             sourceUri = getImageFromGallery.onResult(data);
-            final ContentResolver contentResolver = getContext().getContentResolver();
-            String type = null;
-            if (contentResolver != null) {
-                type = contentResolver.getType(sourceUri);
-            }
-            if ((type != null && type.toLowerCase().contains("image"))
-                    || sourceUri.toString().toLowerCase().contains(".jpg")
-                    || sourceUri.toString().toLowerCase().contains(".png")
-                    || sourceUri.toString().toLowerCase().contains(".jpeg")) {
-                PathConstants.setPhotoWasTakenFromCamera(false);
-                PathConstants.setPathOriginal(sourceUri);
-                Bundle bundle = new Bundle();
-                bundle.putString("uri", String.valueOf(sourceUri));
-                FragmentUtils.bundleChangeFragment(new EditImageFr(), this, bundle);
-            } else {
-                Toast.makeText(getContext(), "Sorry, you can select only image!", Toast.LENGTH_SHORT).show();
-            }
+            getImageFromGallery.openInEditor(this, sourceUri);
         }
     }
 

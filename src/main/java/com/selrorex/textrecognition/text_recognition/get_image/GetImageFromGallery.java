@@ -1,9 +1,18 @@
 package com.selrorex.textrecognition.text_recognition.get_image;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.selrorex.textrecognition.constants.PathConstants;
+import com.selrorex.textrecognition.fragments_camera.edit_image.EditImageFr;
+import com.selrorex.textrecognition.utils_main.FragmentUtils;
 
 /**
  * Builds the intent that lets the user pick an image from the gallery, and reads the picked item
@@ -30,5 +39,29 @@ public class GetImageFromGallery {
     public Uri onResult(Intent data) {
         Uri uri = data != null ? data.getData() : null;
         return uri != null ? uri : Uri.EMPTY;
+    }
+
+    /**
+     * Opens a picked image in the image editor, as the original of the next save (not a camera
+     * photo); anything else only gets a toast.
+     */
+    public void openInEditor(Fragment current, Uri sourceUri) {
+        final ContentResolver contentResolver = context.getContentResolver();
+        String type = null;
+        if (contentResolver != null) {
+            type = contentResolver.getType(sourceUri);
+        }
+        if ((type != null && type.toLowerCase().contains("image"))
+                || sourceUri.toString().toLowerCase().contains(".jpg")
+                || sourceUri.toString().toLowerCase().contains(".png")
+                || sourceUri.toString().toLowerCase().contains(".jpeg")) {
+            PathConstants.setPhotoWasTakenFromCamera(false);
+            PathConstants.setPathOriginal(sourceUri);
+            Bundle bundle = new Bundle();
+            bundle.putString("uri", String.valueOf(sourceUri));
+            FragmentUtils.bundleChangeFragment(new EditImageFr(), current, bundle);
+        } else {
+            Toast.makeText(context, "Sorry, you can select only image!", Toast.LENGTH_SHORT).show();
+        }
     }
 }
