@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.selrorex.textrecognition.R;
 import com.selrorex.textrecognition.fragmentFiles.model.ItemFilesScan;
+import com.selrorex.textrecognition.realm.models.TextDocument;
 import com.selrorex.textrecognition.utils_main.CacheUtils;
 import com.selrorex.textrecognition.utils_main.DimensionsUtils;
 
@@ -108,8 +109,8 @@ public class AdapterFiles extends RecyclerView.Adapter {
     }
 
     /**
-     * Separator rows return TYPE_TITLE_DATE (0); other rows return their own position, so each one
-     * gets a distinct view type. The list must be non-null here.
+     * Separator rows return TYPE_TITLE_DATE (0); text rows TYPE_TXT_CONTENT and the other rows
+     * TYPE_SCAN_CONTENT. The list must be non-null here.
      */
     @Override
     public int getItemViewType(int position) {
@@ -119,7 +120,7 @@ public class AdapterFiles extends RecyclerView.Adapter {
         if (itemFilesScan.isSeparatorDay()) {
             type = TYPE_TITLE_DATE;
         } else {
-            type = position;
+            type = itemFilesScan.getItemFiles() instanceof TextDocument ? TYPE_TXT_CONTENT : TYPE_SCAN_CONTENT;
         }
         return type;
     }

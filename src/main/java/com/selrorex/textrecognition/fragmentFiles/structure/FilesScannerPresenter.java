@@ -43,7 +43,7 @@ public class FilesScannerPresenter {
 
     /**
      * Scans come first and texts after them, then the combined list is sorted again as a whole. If
-     * both lists are empty the view is never called, so it keeps showing the previous list.
+     * both lists are empty the view gets an empty list.
      */
     public void getAllFiles(int sort) {
         ArrayList<Object> mixListFiles = new ArrayList<>();
@@ -51,6 +51,8 @@ public class FilesScannerPresenter {
         mixListFiles.addAll(listUtils.prepareListTextsClean(decideWhichSortingNeedToShowTxT(sort)));
         if (mixListFiles.size() > 0) {
             filesScannerView.listFiles(sortTimeOrSize(mixListFiles, sort));
+        } else {
+            filesScannerView.listFiles(new ArrayList<>());
         }
     }
 
