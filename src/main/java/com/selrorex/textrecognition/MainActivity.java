@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements
   }
 
   /**
-   * Item 1 maps to "tab2", which initTabs never registers, so onTabChanged ignores it.
+   * Item 1 maps to "tab1", the translate tab, as on the bottom bar.
    */
   public void selectDrawerItem(int item) {
     Log.e("ItemClicked", "item==>" + item);
@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements
         break;
 
       case 1:
-        onTabChanged("tab2");
+        onTabChanged("tab1");
         break;
 
       case 101:

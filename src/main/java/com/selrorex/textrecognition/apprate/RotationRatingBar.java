@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.animation.AnimationUtils;
 
+import androidx.core.os.HandlerCompat;
+
 import com.selrorex.textrecognition.R;
 
 /**
@@ -12,7 +14,8 @@ import com.selrorex.textrecognition.R;
  */
 public class RotationRatingBar extends BaseRatingBar {
     /**
-     * Shared by all instances; clearing it cancels pending fill steps of every rotation bar.
+     * Shared by all instances; each bar posts its fill steps with itself as the token, so clearing
+     * cancels only that bar's pending steps.
      */
     private static Handler sUiHandler = new Handler();
 
@@ -31,7 +34,7 @@ public class RotationRatingBar extends BaseRatingBar {
     @Override
     protected void emptyRatingBar() {
         // Stops pending fill steps from refilling stars after this clear.
-        sUiHandler.removeCallbacksAndMessages(null);
+        sUiHandler.removeCallbacksAndMessages(this);
 
         int delayTime = 0;
         for (final PartialView partialView : mPartialViews) {
@@ -43,7 +46,7 @@ public class RotationRatingBar extends BaseRatingBar {
 
     @Override
     protected void fillRatingBar(final float rating) {
-        sUiHandler.removeCallbacksAndMessages(null);
+        sUiHandler.removeCallbacksAndMessages(this);
 
         int delayTime = 0;
         for (final PartialView partialView : mPartialViews) {
@@ -54,7 +57,7 @@ public class RotationRatingBar extends BaseRatingBar {
                 partialView.setEmpty();
             } else {
                 // Each filled star appears 15 ms after the previous one.
-                sUiHandler.postDelayed(() -> {
+                HandlerCompat.postDelayed(sUiHandler, () -> {
                     if (id == ceil) {
                         partialView.setPartialFilled(rating);
                     } else {
@@ -67,7 +70,7 @@ public class RotationRatingBar extends BaseRatingBar {
                                         getContext(),
                                         R.anim.rotation));
                     }
-                }, delayTime += 15);
+                }, this, delayTime += 15);
             }
         }
     }

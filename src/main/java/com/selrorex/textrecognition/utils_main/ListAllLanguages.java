@@ -44,7 +44,7 @@ public class ListAllLanguages {
         list.add(new LanguageItem("Arabic", "ara", "ar","", R.drawable.ic_egypt));
         list.add(new LanguageItem("Assamese", "asm", "as","", R.drawable.ic_india));
         list.add(new LanguageItem("Azerbaijani", "aze", "az","", R.drawable.ic_azerbaijan));
-        list.add(new LanguageItem("Belarusian", "bel", "","be", R.drawable.ic_belarus));
+        list.add(new LanguageItem("Belarusian", "bel", "be","", R.drawable.ic_belarus));
         list.add(new LanguageItem("Bengali", "ben", "bn","", R.drawable.ic_india));
         list.add(new LanguageItem("Tibetan", "bod", "bo","", R.drawable.ic_tibet));
         list.add(new LanguageItem("Bosnian", "bos", "bs","", R.drawable.ic_bosnia_and_herzegovina));
@@ -82,7 +82,7 @@ public class ListAllLanguages {
         list.add(new LanguageItem("Indonesian", "ind", "id","", R.drawable.ic_indonesia));
         list.add(new LanguageItem("Icelandic", "isl", "is","", R.drawable.ic_iceland));
         list.add(new LanguageItem("Italian", "ita", "it", "https://github.com/tesseract-ocr/tessdata/raw/master/ita.traineddata",R.drawable.ic_italy));
-        list.add(new LanguageItem("Javanese", "jav", "kv","", R.drawable.ic_indonesia));
+        list.add(new LanguageItem("Javanese", "jav", "jv","", R.drawable.ic_indonesia));
         list.add(new LanguageItem("Japanese", "jpn", "ja","", R.drawable.ic_japan));
         list.add(new LanguageItem("Kannada", "kan", "kn","", R.drawable.ic_india));
         list.add(new LanguageItem("Georgian", "kat", "ka","", R.drawable.ic_georgia));
@@ -95,7 +95,7 @@ public class ListAllLanguages {
         list.add(new LanguageItem("Latin", "lat", "la","", R.drawable.ic_vatican_city));
         list.add(new LanguageItem("Latvian", "lav", "lv","", R.drawable.ic_latvia));
         list.add(new LanguageItem("Lithuanian", "lit", "lt","", R.drawable.ic_lithuania));
-        list.add(new LanguageItem("Luxembourgish", "deu", "lb","", R.drawable.ic_luxembourg));
+        list.add(new LanguageItem("Luxembourgish", "ltz", "lb","", R.drawable.ic_luxembourg));
         list.add(new LanguageItem("Malayalam", "mal", "ml","", R.drawable.ic_india));
         list.add(new LanguageItem("Marathi", "mar", "mr","", R.drawable.ic_india));
         list.add(new LanguageItem("Macedonian", "mkd", "mk","", R.drawable.ic_macedonia));
@@ -144,12 +144,11 @@ public class ListAllLanguages {
         list.add(new LanguageItem("Yiddish", "yid", "yi","", R.drawable.ic_israel));
         list.add(new LanguageItem("Yoruba", "yor", "yo","", R.drawable.ic_nigeria));
 
-        // Pairs that include English compare as equal, and all other entries are ordered by
-        // display name. Collections.sort is stable, so English is never moved past an entry on its
-        // own account.
+        // English sorts before every other entry, and all other entries are ordered by display
+        // name.
         Collections.sort(list, (arg0, arg1) -> {
             if ((arg0.getName().equals("English") || arg1.getName().equals("English"))) {
-                return 0;
+                return Boolean.compare(arg1.getName().equals("English"), arg0.getName().equals("English"));
             }
             return arg0.getName().compareTo(arg1.getName());
         });
@@ -176,8 +175,8 @@ public class ListAllLanguages {
             prepareList();
         }
         int position =0;
-        // The loop does not stop at the first match, so the last matching position wins. When two
-        // entries share a code, for example "deu", the later one in sorted order is returned.
+        // The loop does not stop at the first match, so the last matching position wins; no two
+        // entries share a two-letter code.
         for(int j=0; j<list.size(); j++){
             // Passing null here only yields 0, because equals(null) is false for every entry.
             if(list.get(j).getCodeLanguage().equals(languageDefault_code)){
