@@ -35,6 +35,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 /** The camera area's way through the app: camera tab, picking a picture, taps. */
 public final class CameraFlow {
@@ -48,6 +49,15 @@ public final class CameraFlow {
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                                    Camera.PictureCallback jpegCallback) {
             jpegCallback.onPictureTaken(jpeg, null);
+        }
+
+        /** As a device's camera does, refuses a flash mode it does not list (a camera without a flash lists none). */
+        @Implementation
+        protected void setParameters(Camera.Parameters parameters) {
+            String flash = parameters.getFlashMode();
+            List<String> modes = parameters.getSupportedFlashModes();
+            if (flash != null && (modes == null || !modes.contains(flash))) throw new RuntimeException("setParameters failed");
+            super.setParameters(parameters);
         }
     }
 

@@ -10,6 +10,7 @@ import static com.selrorex.textrecognition.fragments_camera.CameraFlow.takePictu
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.tap;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,17 @@ public class CameraFrTest {
         assertEquals(40, saved.getHeight());
         assertEquals(path, new RealmUtils().getScanFromRealm(id).getPath());
         assertEquals(20, shown(activity, R.id.iv_image_with_text).getWidth());
+    }
+
+    /** A camera without a flash: the flash button sets no mode (setting one would throw). */
+    @Test
+    public void theFlashButtonOnACameraWithoutAFlashSetsNoMode() {
+        MainActivity activity = openCameraTab();
+        Camera camera = ((CameraPreview) ((FrameLayout) activity.findViewById(R.id.camera_preview)).getChildAt(0)).getmCamera();
+        camera.getParameters().remove("flash-mode-values");
+        camera.getParameters().remove("flash-mode");
+        tap(activity, R.id.iv_flash);
+        assertNull(camera.getParameters().getFlashMode());
     }
 
     @Test

@@ -133,6 +133,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // Does nothing when the camera is null, for example after the surface was destroyed.
         if (mCamera != null && mCamera.getParameters() != null) {
             Camera.Parameters parameter = mCamera.getParameters();
+            // A mode the camera does not list is not set (one without a flash lists none);
+            // setting an unsupported mode throws.
+            List<String> flashModes = parameter.getSupportedFlashModes();
+            if (flashModes == null || !flashModes.contains(isFlashOn ? Camera.Parameters.FLASH_MODE_ON : Camera.Parameters.FLASH_MODE_OFF)) return;
             if (isFlashOn) parameter.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
             else parameter.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             mCamera.setParameters(parameter);
