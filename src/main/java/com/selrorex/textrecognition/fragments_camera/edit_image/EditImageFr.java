@@ -121,7 +121,7 @@ public class EditImageFr extends Fragment {
             }
         }
         // Both working references start on a copy; reset restores from bmp, so bmp itself must
-        // never be modified (brightness filters bitmapNew in place).
+        // never be modified (brightness filters croppedImage in place).
         bitmapNew = croppedImage = (bmp == null ? null : bmp.copy(Bitmap.Config.ARGB_8888, true));
 
         bannerAdmob = new PublishedBanner(getContext());
@@ -303,9 +303,11 @@ public class EditImageFr extends Fragment {
                     // Only the difference since touch start is applied, e.g. moving from 10 to 25
                     // sets brightness 15.
                     brightnessSubFilter.setBrightness(-(oldBrightness) + UtilsAdjust.convertProgressToBrightness(seekBar.getProgress()));
-                    // The result is shown only; bitmapNew is left unchanged.
-                    Bitmap newBitmap = myFilter.processFilter(bitmapNew);
-                    ivWithText.setImageBitmap(newBitmap);
+                    // The change goes into croppedImage, the image contrast is worked from, and the
+                    // bar's contrast is applied again, so a later contrast change keeps it.
+                    croppedImage = myFilter.processFilter(croppedImage);
+                    bitmapNew = UtilsAdjust.changeBitmapContrast(croppedImage, UtilsAdjust.convertProgressToContrast(sbContrast.getProgress()));
+                    ivWithText.setImageBitmap(bitmapNew);
                 }
             });
 
@@ -435,6 +437,8 @@ public class EditImageFr extends Fragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            // Left while saving: there is no screen to go on from or to tell.
+            if (!isAdded()) return;
             if (aBoolean) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("shouldRotate", false);

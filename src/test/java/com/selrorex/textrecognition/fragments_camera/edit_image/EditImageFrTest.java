@@ -60,6 +60,17 @@ public class EditImageFrTest {
         assertTrue(near(start, saved.getPixel(15, 30)));
     }
 
+    /** Brightness set between two contrast changes stays on the picture when contrast goes back to neutral. */
+    @Test
+    public void aContrastChangeKeepsTheBrightnessSetBeforeIt() {
+        MainActivity activity = openInEditor(solid(30, 60, Color.rgb(100, 150, 200)));
+        tap(activity, R.id.ll_edit);
+        slide(activity, R.id.sb_contrast, 10);
+        slide(activity, R.id.sb_brightness, 6); // +20
+        slide(activity, R.id.sb_contrast, 5);
+        assertTrue(near(Color.rgb(120, 170, 220), shown(activity, R.id.iv_image_with_text).getPixel(15, 30)));
+    }
+
     /** A drag of the bar to progress; the editor acts when the finger lifts. */
     private static void slide(MainActivity activity, int id, int progress) {
         SeekBar bar = shownScreen(activity).getView().findViewById(id);
