@@ -226,6 +226,11 @@ public class GotTextFr extends Fragment implements ExitWithoutSaving, SpeechEnds
                             ivFlag.setImageResource(languageItem.getFlag());
                             tvLanguageName.setText(languageItem.getName());
 
+                            // Autosave runs once the text and its language are known, while the
+                            // screen is still attached (saving needs its context).
+                            if (getContext() != null && preferences.getTextAutosave()) {
+                                saveText(true);
+                            }
                         }
 
                         // The progress dialog is dismissed on both success and failure so it never
@@ -377,14 +382,14 @@ public class GotTextFr extends Fragment implements ExitWithoutSaving, SpeechEnds
                     timestampId);
             realmUtils.insertTextToRealm(getContext(), timestampId, false, false,
                     languageItem.getCodeLanguage(), etResult.getText().toString());
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
             if (!autosave) {
                 Toast.makeText(getContext(), "File was saved!", Toast.LENGTH_SHORT).show();
             }
-            // The record is reloaded even when writing the file failed.
             item = realmUtils.getTextFromRealm(timestampId);
+        } catch (IOException e) {
+            e.printStackTrace();
+            // Nothing was stored, so no record is loaded and the user is told.
+            Toast.makeText(getContext(), "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -397,10 +402,10 @@ public class GotTextFr extends Fragment implements ExitWithoutSaving, SpeechEnds
                 FolderUtils.replaceTextFile(getContext(), etResult.getText().toString(), item.getName());
                 realmUtils.updateTextToRealm(getContext(), timestampId, languageItem.getCodeLanguage(),
                         etResult.getText().toString());
+                Toast.makeText(getContext(), "File was saved!", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                Toast.makeText(getContext(), "File was saved!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
             }
         }
     }

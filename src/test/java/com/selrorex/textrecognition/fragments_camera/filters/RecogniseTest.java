@@ -2,10 +2,12 @@ package com.selrorex.textrecognition.fragments_camera.filters;
 
 import static com.selrorex.textrecognition.AppTestSupport.idle;
 import static com.selrorex.textrecognition.AppTestSupport.shownScreen;
+import static com.selrorex.textrecognition.AppTestSupport.startApp;
 import static com.selrorex.textrecognition.AppTestSupport.waitUntil;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.openInFilters;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.sheet;
 import static com.selrorex.textrecognition.fragments_camera.CameraFlow.tap;
+import static com.selrorex.textrecognition.fragments_camera.CameraFlow.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -24,13 +27,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrorex.textrecognition.MainActivity;
 import com.selrorex.textrecognition.R;
+import com.selrorex.textrecognition.fragments_camera.got_text.GotTextFr;
 import com.selrorex.textrecognition.fragments_camera.select_area.SelectAreaFr;
 import com.selrorex.textrecognition.fragments_camera.translate.TranslateFr;
 import com.selrorex.textrecognition.fragments_premium.PremiumAccessFr;
+import com.selrorex.textrecognition.fragments_settings.utils.SettingsSharedPreferences;
+import com.selrorex.textrecognition.realm.utils.RealmUtils;
+import com.selrorex.textrecognition.utils_main.FolderUtils;
+import com.selrorex.textrecognition.utils_main.FragmentUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import me.pqpo.smartcropperlib.view.CropImageView;
 
@@ -76,6 +87,57 @@ public class RecogniseTest {
         assertEquals("0", text(activity, R.id.tv_ocr_counter));
         tap(activity, R.id.ll_ocr);
         assertTrue(shownScreen(activity) instanceof PremiumAccessFr);
+    }
+
+    /** The recognised-text screen of a new capture: with text autosave on, the cloud-recognised text is stored. */
+    @Test
+    public void aCloudRecognisedTextIsAutosaved() {
+        MainActivity activity = startApp();
+        new SettingsSharedPreferences(activity).setTextAutosave(true);
+        Bundle args = new Bundle();
+        args.putString("uri", write(page("HELLO", "WORLD"), new File(activity.getCacheDir(), "page.jpg")).getPath());
+        openGotText(activity, args);
+        waitUntil(() -> text(activity, R.id.et_result).contains("HELLO"));
+        File[] saved = texts(activity).listFiles((d, n) -> FolderUtils.getTextFromFile(new File(d, n).getPath()).contains("HELLO"));
+        assertEquals(1, saved.length);
+        String name = saved[0].getName();
+        assertEquals(name, new RealmUtils().getTextFromRealm(Long.parseLong(name.replaceAll("\\D", ""))).getName());
+    }
+
+    /** A saved text reopened: a save as new or a replace that cannot write its file is not reported as saved. */
+    @Test
+    public void aSaveOrReplaceThatCannotWriteItsFileIsNotReportedAsSaved() throws Exception {
+        MainActivity activity = startApp();
+        long id = System.currentTimeMillis();
+        FolderUtils.saveTranslatedTextToFile(activity, "Old text", "en", id);
+        new RealmUtils().insertTextToRealm(activity, id, false, false, "en", "Old text");
+        Bundle args = new Bundle();
+        args.putBoolean("selectedSaved", true);
+        args.putLong("timestampId", id);
+        args.putString("language", "en");
+        args.putString("path", new File(texts(activity), "en_" + id + ".txt").getPath());
+        openGotText(activity, args);
+        ((TextView) shownScreen(activity).getView().findViewById(R.id.et_result)).setText("New text");
+        File folder = texts(activity); // the texts folder cannot be written: a file stands in its place
+        for (File file : folder.listFiles()) file.delete();
+        assertTrue(folder.delete() && folder.createNewFile());
+
+        tap(activity, R.id.tv_save);
+        tap(activity, R.id.tv_save_new);
+        assertEquals("Sorry, something went wrong", ShadowToast.getTextOfLatestToast());
+        tap(activity, R.id.tv_save);
+        tap(activity, R.id.tv_replace);
+        assertEquals("Sorry, something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("Old text", new RealmUtils().getTextFromRealm(id).getPreview());
+    }
+
+    private static void openGotText(MainActivity activity, Bundle args) {
+        FragmentUtils.bundleChangeFragment(new GotTextFr(), shownScreen(activity), args);
+        idle();
+    }
+
+    private static File texts(MainActivity activity) {
+        return new File(activity.getFilesDir(), "Original texts");
     }
 
     /** A white portrait page with one word at the top and one at the bottom. */
