@@ -46,7 +46,7 @@ public class AsyncTaskSaveTranslatedText {
         new AsyncTaskSaveTranslated().execute();
     }
 
-    private class AsyncTaskSaveTranslated extends AsyncTask<Void, Void, Void> {
+    private class AsyncTaskSaveTranslated extends AsyncTask<Void, Void, Boolean> {
         // Each run opens its own Realm (on the main thread, where it is used), as it closes it.
         private final RealmUtils realmUtils = new RealmUtils();
 
@@ -56,7 +56,7 @@ public class AsyncTaskSaveTranslatedText {
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
+        protected Boolean doInBackground(Void... voids) {
             if (!textToWrite.isEmpty()) {
                 try {
                     if (createNewFile) {
@@ -70,18 +70,20 @@ public class AsyncTaskSaveTranslatedText {
                         FolderUtils.replaceTextFile(context, textToWrite, fileName);
                     }
                 } catch (IOException e) {
-                    // A failed write is only logged; onPostExecute still updates Realm and reports
-                    // success.
+                    // A failed write is reported by onPostExecute, which then leaves Realm alone.
                     e.printStackTrace();
+                    return false;
                 }
             }
-            return null;
+            return true;
         }
 
         @Override
-        protected void onPostExecute(Void unused) {
-            super.onPostExecute(unused);
-            if (!textToWrite.isEmpty()) {
+        protected void onPostExecute(Boolean written) {
+            super.onPostExecute(written);
+            if (!written) {
+                Toast.makeText(context, "Sorry, something went wrong", Toast.LENGTH_SHORT).show();
+            } else if (!textToWrite.isEmpty()) {
                 if (createNewFile) {
                     realmUtils.insertTextToRealm(context, timestamp, isTranslated, false, codeLanguage, textToWrite);
                 } else {
