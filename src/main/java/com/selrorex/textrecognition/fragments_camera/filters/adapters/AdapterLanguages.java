@@ -86,12 +86,12 @@ public class AdapterLanguages extends RecyclerView.Adapter<AdapterLanguages.View
 
         holder.itemView.setOnClickListener(view -> {
 
-            // With -1 there is no row to refresh, so row 0 is used as the previous selection.
-            if (oldPosition == -1) {
-                oldPosition = 0;
-            }
-
             if (oldPosition != currentPosition) {
+                // With -1 there is no row to refresh, so row 0 is used as the previous selection.
+                if (oldPosition == -1) {
+                    oldPosition = 0;
+                }
+
                 // The old row is rebound so it goes back to normal styling; the clicked row is
                 // styled directly without a rebind.
                 notifyItemChanged(oldPosition);

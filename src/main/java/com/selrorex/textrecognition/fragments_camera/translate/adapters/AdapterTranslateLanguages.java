@@ -82,13 +82,13 @@ public class AdapterTranslateLanguages extends RecyclerView.Adapter<AdapterTrans
         // last bound.
         holder.itemView.setOnClickListener(v -> {
             // select language
-            if (oldPosition == -1) {
-                // Clicking with nothing selected redraws row 0 first, which does no harm because
-                // it only rebinds that row.
-                oldPosition = 0;
-            }
             if (oldPosition != pos) {
                 // was not yet selected
+                if (oldPosition == -1) {
+                    // Clicking with nothing selected redraws row 0 first, which does no harm
+                    // because it only rebinds that row.
+                    oldPosition = 0;
+                }
                 notifyItemChanged(oldPosition);
                 holder.ivTick.setVisibility(View.VISIBLE);
                 holder.itemView.setBackgroundColor(Color.parseColor("#F5F5F5"));
