@@ -16,12 +16,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,7 +37,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrorex.textrecognition.MainActivity;
 import com.selrorex.textrecognition.R;
 import com.selrorex.textrecognition.fragments_camera.CameraFlow.ShadowJpegCamera;
+import com.selrorex.textrecognition.fragments_camera.filters.downloader.DownloaderManager;
 import com.selrorex.textrecognition.fragments_camera.filters.model.LanguageItem;
+import com.selrorex.textrecognition.fragments_settings.utils.SettingsSharedPreferences;
 import com.selrorex.textrecognition.realm.models.ScanDocument;
 import com.selrorex.textrecognition.realm.utils.RealmUtils;
 import com.selrorex.textrecognition.utils_main.ListAllLanguages;
@@ -42,12 +48,16 @@ import com.zomato.photofilters.FilterPack;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +139,8 @@ public class FiltersFrTest {
         String name = languages.get(2).getCode() + ".traineddata";
         assertEquals("https://github.com/tesseract-ocr/tessdata/raw/master/" + name, shadowOf(request).getUri().toString());
         assertEquals(new File(tessdata, name).getPath(), shadowOf(request).getDestination().getPath());
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(finished(shadowOf(request).getId()));
         idle();
         assertFalse(progress.isShowing());
 
@@ -137,6 +148,69 @@ public class FiltersFrTest {
         tap(activity, R.id.ll_english);
         tap(activity, R.id.tv_done);
         assertEquals("Check Internet Connection !", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Done with no row tapped fetches the saved language; a failed download, no network or a refused permission leave no progress dialog up. */
+    @Test
+    public void doneFetchesTheShownLanguageAndAFailureLeavesNoProgressDialog() {
+        new SettingsSharedPreferences(RuntimeEnvironment.getApplication()).setOcrLanguage(2);
+        MainActivity activity = openInFilters(solid(30, 60, Color.WHITE));
+        tap(activity, R.id.ll_english);
+        tap(activity, R.id.tv_done);
+        DownloadManager.Request request = shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(0);
+        String name = ListAllLanguages.getItem(2).getCode() + ".traineddata";
+        assertEquals("https://github.com/tesseract-ocr/tessdata/raw/master/" + name, shadowOf(request).getUri().toString());
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        activity.sendBroadcast(finished(shadowOf(request).getId()));
+        idle();
+        assertFalse(aDialogShows());
+
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        tap(activity, R.id.ll_english);
+        tap(activity, R.id.tv_done);
+        assertEquals("Check Internet Connection !", ShadowToast.getTextOfLatestToast());
+        assertFalse(aDialogShows());
+
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(activity, R.id.ll_english);
+        tap(activity, R.id.tv_done);
+        PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertEquals("Permission denied.", ShadowToast.getTextOfLatestToast());
+        assertFalse(aDialogShows());
+    }
+
+    /** The downloader says ready only on its own download's success, and, offline, when the file is already in Tessdata. */
+    @Test
+    public void theDownloaderReportsItsOwnDownloadAndAFileAlreadyThere() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        List<Boolean> told = new ArrayList<>();
+        Uri english = Uri.parse("https://github.com/tesseract-ocr/tessdata/raw/master/eng.traineddata");
+        new DownloaderManager(context, told::add, english).startDownload();
+        DownloadManager.Request request = shadowOf(context.getSystemService(DownloadManager.class)).getRequest(0);
+        context.sendBroadcast(finished(shadowOf(request).getId() + 1)); // another app's download
+        idle();
+        assertTrue(told.isEmpty());
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        context.sendBroadcast(finished(shadowOf(request).getId()));
+        idle();
+        assertEquals(Arrays.asList(false), told);
+
+        File tessdata = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Tessdata");
+        assertTrue(new File(tessdata, "eng.traineddata").createNewFile());
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        new DownloaderManager(context, told::add, english).startDownload();
+        assertEquals(Arrays.asList(false, true), told);
+    }
+
+    private static Intent finished(long id) {
+        return new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
+    }
+
+    private static boolean aDialogShows() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
     }
 
     private static int resourceOf(ImageView view) {

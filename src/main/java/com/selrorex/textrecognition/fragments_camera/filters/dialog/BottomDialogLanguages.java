@@ -57,8 +57,7 @@ public class BottomDialogLanguages implements OnClickLanguage, Downloaded {
         final String URL_BEGINNING = "https://github.com/tesseract-ocr/tessdata/raw/master/";
         final String URL_ENDING = ".traineddata";
 
-        // The default download target is the first language, used if Done is tapped with no row
-        // chosen.
+        // The first language is the download target until show() sets the selected one.
         urlToDownload = Uri.parse(URL_BEGINNING + listLanguages.get(0).getCode() + URL_ENDING);
 
         tessdataDirectory = new File(pathTessdata);
@@ -69,6 +68,9 @@ public class BottomDialogLanguages implements OnClickLanguage, Downloaded {
     }
 
     public void show(int indexOfSelectedLanguage) {
+        // Done with no row tapped downloads the language shown as selected.
+        urlToDownload = Uri.parse("https://github.com/tesseract-ocr/tessdata/raw/master/"
+                + listLanguages.get(indexOfSelectedLanguage).getCode() + ".traineddata");
         // The context must be a MainActivity, or this cast throws.
         bottomDialog = BottomDialog.create(((MainActivity) context).getSupportFragmentManager())
                 .setViewListener(v -> {
@@ -89,16 +91,15 @@ public class BottomDialogLanguages implements OnClickLanguage, Downloaded {
 
                     tvDone.setOnClickListener(view -> {
 
-                        // The sheet closes and the progress dialog opens before the permission
-                        // check, so on denial the progress dialog remains open.
+                        // The sheet closes; the progress dialog opens only once the permission
+                        // is granted, so a denial leaves no dialog open.
                         dismissDialog();
-
-                        dialog.setMessage("Downloading, please wait.");
-                        dialog.show();
 
                         Permissions.check(context, permissions, null, null, new PermissionHandler() {
                             @Override
                             public void onGranted() {
+                                dialog.setMessage("Downloading, please wait.");
+                                dialog.show();
                                 startDownloading();
                             }
                         });
@@ -150,11 +151,9 @@ public class BottomDialogLanguages implements OnClickLanguage, Downloaded {
 
     @Override
     public void fileWasDownloaded(boolean downloaded) {
-        // On a failed download the progress dialog stays open.
-        if (downloaded) {
-            if (dialog.isShowing()) {
-                dialog.dismiss();
-            }
+        // The progress dialog closes whether or not the download succeeded.
+        if (dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
@@ -35,15 +36,15 @@ public class DownloaderManager {
 
     public void startDownload() {
         createNameVideo();
-        // With no connection the listener still gets false, so callers are always told something;
-        // the toast is skipped when the file is already on disk.
+        // With no connection the listener is told whether the file is already on disk; the toast
+        // shows only when it is not.
         if (connectionCheck.isConnectingToInternet()) {
             initToDownload();
         } else {
             if (!existVideo(nameVideo)) {
                 Toast.makeText(context, "Check Internet Connection !", Toast.LENGTH_LONG).show();
             }
-            downloadedIntfListener.fileWasDownloaded(false);
+            downloadedIntfListener.fileWasDownloaded(existVideo(nameVideo));
         }
     }
 
@@ -74,27 +75,30 @@ public class DownloaderManager {
 
         File folder = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + "Tessdata" + "/");
-        // The download is only queued if the folder exists or can be made; otherwise nothing
-        // happens and the listener is never called.
+        // The download is only queued if the folder exists or can be made; otherwise the listener
+        // gets false.
         if (folder.exists() || folder.mkdirs()) {
             Uri uri = Uri.parse(urlToDownload);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Tessdata" + "/" + nameVideo);
             DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            manager.enqueue(request);
+            long downloadId = manager.enqueue(request);
 
             IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            // ACTION_DOWNLOAD_COMPLETE is broadcast for any finished download, not just this one,
-            // and the receiver reports true without checking the status; it unregisters itself
-            // after the first broadcast.
+            // ACTION_DOWNLOAD_COMPLETE is broadcast for any finished download, so only this one's id
+            // is heard; the listener gets whether it succeeded, and the receiver then unregisters.
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
                     if (action != null) {
-                        if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-                            downloadedIntfListener.fileWasDownloaded(true);
+                        if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                                && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                            Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+                            downloadedIntfListener.fileWasDownloaded(cursor.moveToFirst() && cursor.getInt(
+                                    cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL);
+                            cursor.close();
                             if (context != null && receiver != null) {
                                 context.unregisterReceiver(receiver);
                             }
@@ -105,6 +109,8 @@ public class DownloaderManager {
             if (context != null) {
                 context.registerReceiver(receiver, intentFilter);
             }
+        } else {
+            downloadedIntfListener.fileWasDownloaded(false);
         }
 
     }
