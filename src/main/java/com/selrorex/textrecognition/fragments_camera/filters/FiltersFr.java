@@ -98,7 +98,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
     private LanguageItem languageItem;
     private BottomDialogOcr bottomDialogOcr;
     private BottomDialogSave bottomDialogSave;
-    private ArrayList<Bitmap> list;
+    private volatile ArrayList<Bitmap> list;
     private int positionLanguage = 0;
     private RealmUtils realmUtils;
     private String path = "";
@@ -180,9 +180,10 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
     /**
      * Builds the previews so that index 0 is the unfiltered copy and index i+1 is filter i. For 5
      * filters the list holds 6 bitmaps, and adapter positions are read against this offset layout.
+     * The list is built apart and only handed to the field when complete.
      */
     private void prepareListFilters() {
-        list = new ArrayList<>();
+        ArrayList<Bitmap> list = new ArrayList<>();
         Bitmap currentBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         list.add(0, currentBitmap);
         for (int i = 0; i < listFilters.size(); i++) {
@@ -192,6 +193,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
             Bitmap newBitmap = listFilters.get(i).processFilter(img);
             list.add(i + 1, newBitmap);
         }
+        this.list = list;
     }
 
     @Override
@@ -340,6 +342,10 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
                         }
                     }
                 }
+            } else if (ocrPressed) {
+                // A failed save frees the screen and leaves no full-page choice behind.
+                fullPageSelected = false;
+                dialog.dismiss();
             }
         }
     }
