@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrorex.textrecognition.MainActivity;
 import com.selrorex.textrecognition.R;
 import com.selrorex.textrecognition.fragments_camera.edit_image.EditImageFr;
+import com.selrorex.textrecognition.fragments_scans.original_scans.adapter.AdapterScans;
 import com.selrorex.textrecognition.realm.utils.RealmUtils;
 import com.selrorex.textrecognition.utils_main.CacheUtils;
 import com.selrorex.textrecognition.utils_main.FolderUtils;
@@ -407,6 +408,19 @@ public class FilesTabTest {
         row("en_3000.txt").performClick();
         idle();
         assertEquals("Hello", str(shownScreen(activity).getView(), R.id.et_original));
+    }
+
+    @Test
+    public void aRowBelowARemovedOneOpensItsOwnText() throws Exception {
+        text(1000, "en", "one");
+        text(2000, "en", "two");
+        text(3000, "en", "three");
+        start();
+        RecyclerView list = screen.findViewById(R.id.rv_list_documents);
+        ((AdapterScans) list.getAdapter()).removeItem(0); // the rows below are not rebound
+        row("en_2000.txt").performClick();
+        idle();
+        assertEquals("two", str(shownScreen(activity).getView(), R.id.et_original));
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.luseen.spacenavigation.SpaceNavigationView;
 import com.selrorex.textrecognition.MainActivity;
 import com.selrorex.textrecognition.R;
+import com.selrorex.textrecognition.fragments_texts.original_texts.adapters.AdapterTexts;
 import com.selrorex.textrecognition.realm.utils.RealmUtils;
 
 import org.junit.Before;
@@ -109,6 +110,17 @@ public class TextsListTest {
     @Test
     public void tappingATextOpensTheTranslateScreenWithIt() {
         row(texts(), "fr_2000.txt").performClick();
+        idle();
+        assertEquals("Bonjour", str(shownScreen(activity).getView(), R.id.et_original));
+    }
+
+    @Test
+    public void aRowBelowARemovedOneOpensItsOwnText() {
+        TextsFr texts = texts();
+        click(texts.getView(), R.id.iv_listing_type); // list view: a new adapter on the screen's list
+        RecyclerView list = texts.getView().findViewById(R.id.rv_list_documents);
+        ((AdapterTexts) list.getAdapter()).removeItem(1); // en_3000.txt; the rows below are not rebound
+        row(texts, "fr_2000.txt").performClick();
         idle();
         assertEquals("Bonjour", str(shownScreen(activity).getView(), R.id.et_original));
     }

@@ -485,11 +485,11 @@ public class AdapterScans extends RecyclerView.Adapter {
                         folderHolder.selectorLayout.setVisibility(View.INVISIBLE);
                     }
 
-                    // Lambdas capture position at bind time; they stay correct only while the list
-                    // is rebound after any insert or removal.
+                    // Taps report the item's place in the shown list at tap time, so rows that
+                    // moved after an insert or removal without a rebind still act on their item.
                     folderHolder.itemView.setOnClickListener(v -> {
                         if (isActiveSelectFile) {
-                            selectOrDeselect(position);
+                            selectOrDeselect(list.indexOf(itemFolder));
                         } else {
                             onScanItemClicked.onFolderPreviewClicked(itemFolder.getName(), itemFolder.getIdMap(), itemFolder.getIdRootMap());
                         }
@@ -514,7 +514,7 @@ public class AdapterScans extends RecyclerView.Adapter {
                         itemLongTouch.setDateCreatedFile(folderHolder.dateFiles);
                         itemLongTouch.setNumberPage(folderHolder.tvPages);
 
-                        onScanItemClicked.onItemLongFolderPressed(position, viewLocation, viewSize, itemLongTouch, itemFolder);
+                        onScanItemClicked.onItemLongFolderPressed(list.indexOf(itemFolder), viewLocation, viewSize, itemLongTouch, itemFolder);
 
                     });
 
@@ -580,12 +580,12 @@ public class AdapterScans extends RecyclerView.Adapter {
                 holderScan.itemView.setOnClickListener(v -> {
 
                     if (isActiveSelectFile) {
-                        selectOrDeselect(position);
+                        selectOrDeselect(list.indexOf(item));
                     } else {
                         if (item.isPdf()) {
-                            onScanItemClicked.onScanPdfClicked(position);
+                            onScanItemClicked.onScanPdfClicked(list.indexOf(item));
                         } else {
-                            onScanItemClicked.onScanImageClicked(position);
+                            onScanItemClicked.onScanImageClicked(list.indexOf(item));
                         }
                     }
 
@@ -605,7 +605,7 @@ public class AdapterScans extends RecyclerView.Adapter {
                     itemLongTouch.setDateCreatedFile(((ViewHolderScan) holder).dateFiles);
                     itemLongTouch.setNumberPage(((ViewHolderScan) holder).tvPages);
 
-                    onScanItemClicked.onItemLongScanPressed(position, viewLocation, viewSize, itemLongTouch, item, finalPathToOpen);
+                    onScanItemClicked.onItemLongScanPressed(list.indexOf(item), viewLocation, viewSize, itemLongTouch, item, finalPathToOpen);
 
                     return true;
                 });
@@ -672,7 +672,7 @@ public class AdapterScans extends RecyclerView.Adapter {
                     itemLongTouch.setDateCreatedFile(holderText.dateFiles);
                     itemLongTouch.setNumberPage(holderText.tvPages);
 
-                    onScanItemClicked.onItemLongTextPressed(position, viewLocation, viewSize, itemLongTouch, itemText);
+                    onScanItemClicked.onItemLongTextPressed(list.indexOf(itemText), viewLocation, viewSize, itemLongTouch, itemText);
                     return true;
                 });
 
@@ -701,9 +701,9 @@ public class AdapterScans extends RecyclerView.Adapter {
                 holderText.itemView.setOnClickListener(v -> {
 
                     if (isActiveSelectFile) {
-                        selectOrDeselect(position);
+                        selectOrDeselect(list.indexOf(itemText));
                     } else {
-                        onScanItemClicked.onTextPreviewClicked(position);
+                        onScanItemClicked.onTextPreviewClicked(list.indexOf(itemText));
                     }
                 });
 

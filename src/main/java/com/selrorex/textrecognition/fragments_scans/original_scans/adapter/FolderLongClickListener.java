@@ -8,7 +8,8 @@ import com.selrorex.textrecognition.fragments_scans.utils.ItemFolder;
 
 /**
  * Long-press listener for folder rows. It captures the bind-time holder, position and item, and
- * forwards them with the view to the adapter's handler. The handler's return value tells Android
+ * forwards them with the view to the adapter's handler, the position being the folder's place in
+ * the shown list at press time. The handler's return value tells Android
  * whether the long press was consumed.
  */
 public final class FolderLongClickListener implements View.OnLongClickListener {
@@ -28,6 +29,6 @@ public final class FolderLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        return this.adapter._lambda$onBindViewHolder$7$AdapterScans(this.viewHolder, this.folderHolder, this.position, this.itemFolder, view);
+        return this.adapter._lambda$onBindViewHolder$7$AdapterScans(this.viewHolder, this.folderHolder, this.adapter.getList().indexOf(this.itemFolder), this.itemFolder, view);
     }
 }

@@ -8,7 +8,7 @@ import com.selrorex.textrecognition.fragments_scans.utils.ItemScan;
 
 /**
  * Click listener for scan rows. It captures the bind-time position, the scan and its text, and
- * passes all of them through to the adapter's handler.
+ * passes the scan's place in the shown list at click time, with the rest, to the adapter's handler.
  */
 public final class ScanClickListener implements View.OnClickListener {
     public final AdapterScans adapter;
@@ -27,6 +27,6 @@ public final class ScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter._lambda$onBindViewHolder$0$AdapterScans(this.viewHolder, this.position, this.itemScan, this.text, view);
+        this.adapter._lambda$onBindViewHolder$0$AdapterScans(this.viewHolder, this.adapter.getList().indexOf(this.itemScan), this.itemScan, this.text, view);
     }
 }

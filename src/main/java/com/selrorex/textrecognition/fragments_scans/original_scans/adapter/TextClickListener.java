@@ -8,8 +8,8 @@ import com.selrorex.textrecognition.fragments_scans.utils.ItemText;
 
 /**
  * Click listener for text rows. It captures the bind-time holder, position and item, then forwards
- * them to the adapter's handler. A stale position is passed unchanged if the list shifts before a
- * rebind.
+ * them to the adapter's handler with the item's place in the shown list at click time, so a list
+ * that shifted before a rebind still gives the right position.
  */
 public final class TextClickListener implements View.OnClickListener {
     public final AdapterScans adapter;
@@ -28,6 +28,6 @@ public final class TextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter._lambda$onBindViewHolder$3$AdapterScans(this.viewHolder, this.textHolder, this.position, this.itemText, view);
+        this.adapter._lambda$onBindViewHolder$3$AdapterScans(this.viewHolder, this.textHolder, this.adapter.getList().indexOf(this.itemText), this.itemText, view);
     }
 }
