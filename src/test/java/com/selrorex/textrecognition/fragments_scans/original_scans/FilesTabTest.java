@@ -28,6 +28,8 @@ import com.selrorex.textrecognition.MainActivity;
 import com.selrorex.textrecognition.R;
 import com.selrorex.textrecognition.fragments_camera.edit_image.EditImageFr;
 import com.selrorex.textrecognition.fragments_scans.original_scans.adapter.AdapterScans;
+import com.selrorex.textrecognition.fragments_scans.utils.ItemScan;
+import com.selrorex.textrecognition.fragments_scans.utils.ItemText;
 import com.selrorex.textrecognition.realm.utils.RealmUtils;
 import com.selrorex.textrecognition.utils_main.CacheUtils;
 import com.selrorex.textrecognition.utils_main.FolderUtils;
@@ -421,6 +423,28 @@ public class FilesTabTest {
         row("en_2000.txt").performClick();
         idle();
         assertEquals("two", str(shownScreen(activity).getView(), R.id.et_original));
+    }
+
+    @Test
+    public void aTitleRowShowsTheDateOfTheRowBelowIt() throws Exception {
+        scan(1000, 10, 10);
+        folder(5000, "Box");
+        text(2000, "en", "two");
+        start();
+        RecyclerView list = screen.findViewById(R.id.rv_list_documents);
+        AdapterScans adapter = (AdapterScans) list.getAdapter();
+        ArrayList<Object> dated = new ArrayList<>(adapter.getList()); // 1000.jpg, Box, en_2000.txt
+        dated.add(2, new ItemText(""));
+        dated.add(1, new ItemScan(""));
+        dated.add(0, new ItemText(""));
+        adapter.setList(dated);
+        adapter.notifyDataSetChanged();
+        rows(list, R.id.tv_date);
+        for (int title = 0; title < 6; title += 2) {
+            String date = str(list.findViewHolderForAdapterPosition(title).itemView, R.id.tv_date);
+            assertFalse(date.isEmpty());
+            assertEquals(str(list.findViewHolderForAdapterPosition(title + 1).itemView, R.id.dateFiles), date);
+        }
     }
 
     @Test

@@ -454,15 +454,17 @@ public class AdapterScans extends RecyclerView.Adapter {
 
         switch (typesNew) {
             case TYPE_TITLE:
-                // The date is read from this row but its class is picked from the next row; the
-                // last row's title is not bound.
+                // A title row shows the creation date of the row that follows it; the last row's
+                // title is not bound.
                 if (position + 1 < list.size()) {
                     String date;
                     ViewHolderTitle titleHolder = (ViewHolderTitle) holder;
                     if (list.get(position + 1) instanceof ItemScan) {
-                        date = ((ItemScan) list.get(position)).getDateCreated();
+                        date = ((ItemScan) list.get(position + 1)).getDateCreated();
+                    } else if (list.get(position + 1) instanceof ItemFolder) {
+                        date = ((ItemFolder) list.get(position + 1)).getDateCreatedFormat();
                     } else {
-                        date = ((ItemText) list.get(position)).getDateCreated();
+                        date = ((ItemText) list.get(position + 1)).getDateCreated();
                     }
                     titleHolder.tvDate.setText(date);
                 }
