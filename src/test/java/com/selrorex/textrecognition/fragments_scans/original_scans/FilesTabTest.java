@@ -377,6 +377,35 @@ public class FilesTabTest {
     }
 
     @Test
+    public void mergingFollowsTheTapOrderAfterADeselect() throws Exception {
+        text(3000, "en", "three");
+        text(4000, "en", "four");
+        text(5000, "en", "five");
+        start();
+        select("en_3000.txt", "en_5000.txt", "en_3000.txt", "en_4000.txt");
+        click(screen, R.id.bottomMerge);
+        waitUntil(() -> names(files).equals(asList("combined_5000.txt", "en_3000.txt")));
+        assertEquals("five\n \nfour", textFile("combined_5000.txt"));
+    }
+
+    @Test
+    public void selectedTextsMergeAfterTheRowsAboveThemAreDeleted() throws Exception {
+        scan(1000, 10, 10);
+        scan(2000, 10, 10);
+        text(3000, "en", "three");
+        text(4000, "en", "four");
+        start();
+        select("en_3000.txt", "en_4000.txt");
+        for (String name : asList("1000.jpg", "2000.jpg")) {
+            quick(name, R.id.deleteQuickFile);
+            click(alert(), R.id.tv_exit_yes);
+        }
+        click(screen, R.id.bottomMerge);
+        waitUntil(() -> names(files).equals(asList("combined_3000.txt")));
+        assertEquals("three\n \nfour", textFile("combined_3000.txt"));
+    }
+
+    @Test
     public void openingShowsTheImageEditorPdfViewerOrTranslateScreen() throws Exception {
         String path = scan(1000, 30, 40);
         String pdf = path.replace("1000.jpg", "combined_2000.pdf");

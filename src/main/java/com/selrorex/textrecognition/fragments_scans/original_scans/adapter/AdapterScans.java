@@ -242,29 +242,30 @@ public class AdapterScans extends RecyclerView.Adapter {
     }
 
     /**
-     * Looks only at the first entry the map gives; HashMap order is unspecified, so a mixed
-     * selection may yield either value. Empty selection gives SCAN_FILES.
+     * Looks only at the first selected row of the shown list, found by name, as stored positions
+     * may be stale after removal or filtering; a mixed selection yields the type of that row.
+     * Empty selection gives SCAN_FILES.
      */
     public int getTypeFiles() {
-        int m = 0;
-        for (ItemOrderedSelection itemOrderedSelection : listIfSelectedSim.values()) {
-            m = itemOrderedSelection.getPosition();
-            if (list.get(m) instanceof ItemScan) {
-                return SCAN_FILES;
-            } else {
-                return TXT_FILES;
+        for (int m = 0; m < list.size(); m++) {
+            if (listIfSelectedSim.get(getNameFile(m)) != null) {
+                if (list.get(m) instanceof ItemScan) {
+                    return SCAN_FILES;
+                } else {
+                    return TXT_FILES;
+                }
             }
         }
         return SCAN_FILES;
     }
 
     /**
-     * The combine order starts as the list position, so it reflects place in the list rather than
-     * the order of tapping.
+     * The combine order follows the order of tapping: each new item goes after the highest order
+     * held, so no two selected items share one.
      */
     private void addToSelectedItem(int position) {
         ItemOrderedSelection orderedSelection = new ItemOrderedSelection();
-        orderedSelection.setOrderToCombine(position);
+        orderedSelection.setOrderToCombine(getMaximum());
         orderedSelection.setWasSelected(true);
         orderedSelection.setPosition(position);
         listIfSelectedSim.put(getNameFile(position), orderedSelection);
