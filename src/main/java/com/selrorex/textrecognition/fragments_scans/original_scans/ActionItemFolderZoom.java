@@ -224,6 +224,8 @@ public class ActionItemFolderZoom extends DialogFragment {
 
         tvFilesName.setText(itemFolder.getName());
         dateFiles.setText(itemFolder.getDateCreatedFormat());
+        // No image is loaded here, so the held entry transition starts once the views are filled.
+        startPostponedEnterTransition();
 
         // The menu's size is only known after layout, so placement waits for the first layout
         // pass.

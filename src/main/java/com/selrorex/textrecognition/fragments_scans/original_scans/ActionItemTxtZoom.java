@@ -244,6 +244,8 @@ public class ActionItemTxtZoom extends DialogFragment {
 
         tvFilesName.setText(itemText.getName());
         dateFiles.setText(itemText.getDateCreated());
+        // No image is loaded here, so the held entry transition starts once the views are filled.
+        startPostponedEnterTransition();
 
 
         // The menu's own size is only known after layout, so positioning waits for the first

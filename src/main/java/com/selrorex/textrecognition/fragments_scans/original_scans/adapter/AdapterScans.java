@@ -366,11 +366,14 @@ public class AdapterScans extends RecyclerView.Adapter {
     }
 
     /**
-     * Compares with the shown list, which includes title rows that selectAllFiles never adds, so
-     * lists with titles never count as all selected.
+     * Compares with the rows of the shown list that selectAllFiles adds, title rows left out.
      */
     public boolean isSelectedAll() {
-        return listIfSelectedSim.size() == list.size();
+        int countFiles = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (getNameFile(i) != null && !getNameFile(i).isEmpty()) countFiles++;
+        }
+        return listIfSelectedSim.size() == countFiles;
     }
 
     /**
