@@ -27,6 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrorex.textrecognition.MainActivity;
 import com.selrorex.textrecognition.R;
 import com.selrorex.textrecognition.fragments_camera.edit_image.EditImageFr;
+import com.selrorex.textrecognition.fragments_scans.original_scans.adapter.AdapterScans;
+import com.selrorex.textrecognition.fragments_scans.utils.ItemScan;
+import com.selrorex.textrecognition.fragments_scans.utils.ItemText;
 import com.selrorex.textrecognition.realm.utils.RealmUtils;
 import com.selrorex.textrecognition.utils_main.CacheUtils;
 import com.selrorex.textrecognition.utils_main.FolderUtils;
@@ -374,6 +377,35 @@ public class FilesTabTest {
     }
 
     @Test
+    public void mergingFollowsTheTapOrderAfterADeselect() throws Exception {
+        text(3000, "en", "three");
+        text(4000, "en", "four");
+        text(5000, "en", "five");
+        start();
+        select("en_3000.txt", "en_5000.txt", "en_3000.txt", "en_4000.txt");
+        click(screen, R.id.bottomMerge);
+        waitUntil(() -> names(files).equals(asList("combined_5000.txt", "en_3000.txt")));
+        assertEquals("five\n \nfour", textFile("combined_5000.txt"));
+    }
+
+    @Test
+    public void selectedTextsMergeAfterTheRowsAboveThemAreDeleted() throws Exception {
+        scan(1000, 10, 10);
+        scan(2000, 10, 10);
+        text(3000, "en", "three");
+        text(4000, "en", "four");
+        start();
+        select("en_3000.txt", "en_4000.txt");
+        for (String name : asList("1000.jpg", "2000.jpg")) {
+            quick(name, R.id.deleteQuickFile);
+            click(alert(), R.id.tv_exit_yes);
+        }
+        click(screen, R.id.bottomMerge);
+        waitUntil(() -> names(files).equals(asList("combined_3000.txt")));
+        assertEquals("three\n \nfour", textFile("combined_3000.txt"));
+    }
+
+    @Test
     public void openingShowsTheImageEditorPdfViewerOrTranslateScreen() throws Exception {
         String path = scan(1000, 30, 40);
         String pdf = path.replace("1000.jpg", "combined_2000.pdf");
@@ -407,6 +439,41 @@ public class FilesTabTest {
         row("en_3000.txt").performClick();
         idle();
         assertEquals("Hello", str(shownScreen(activity).getView(), R.id.et_original));
+    }
+
+    @Test
+    public void aRowBelowARemovedOneOpensItsOwnText() throws Exception {
+        text(1000, "en", "one");
+        text(2000, "en", "two");
+        text(3000, "en", "three");
+        start();
+        RecyclerView list = screen.findViewById(R.id.rv_list_documents);
+        ((AdapterScans) list.getAdapter()).removeItem(0); // the rows below are not rebound
+        row("en_2000.txt").performClick();
+        idle();
+        assertEquals("two", str(shownScreen(activity).getView(), R.id.et_original));
+    }
+
+    @Test
+    public void aTitleRowShowsTheDateOfTheRowBelowIt() throws Exception {
+        scan(1000, 10, 10);
+        folder(5000, "Box");
+        text(2000, "en", "two");
+        start();
+        RecyclerView list = screen.findViewById(R.id.rv_list_documents);
+        AdapterScans adapter = (AdapterScans) list.getAdapter();
+        ArrayList<Object> dated = new ArrayList<>(adapter.getList()); // 1000.jpg, Box, en_2000.txt
+        dated.add(2, new ItemText(""));
+        dated.add(1, new ItemScan(""));
+        dated.add(0, new ItemText(""));
+        adapter.setList(dated);
+        adapter.notifyDataSetChanged();
+        rows(list, R.id.tv_date);
+        for (int title = 0; title < 6; title += 2) {
+            String date = str(list.findViewHolderForAdapterPosition(title).itemView, R.id.tv_date);
+            assertFalse(date.isEmpty());
+            assertEquals(str(list.findViewHolderForAdapterPosition(title + 1).itemView, R.id.dateFiles), date);
+        }
     }
 
     @Test

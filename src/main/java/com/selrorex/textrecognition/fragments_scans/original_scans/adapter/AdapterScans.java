@@ -242,29 +242,30 @@ public class AdapterScans extends RecyclerView.Adapter {
     }
 
     /**
-     * Looks only at the first entry the map gives; HashMap order is unspecified, so a mixed
-     * selection may yield either value. Empty selection gives SCAN_FILES.
+     * Looks only at the first selected row of the shown list, found by name, as stored positions
+     * may be stale after removal or filtering; a mixed selection yields the type of that row.
+     * Empty selection gives SCAN_FILES.
      */
     public int getTypeFiles() {
-        int m = 0;
-        for (ItemOrderedSelection itemOrderedSelection : listIfSelectedSim.values()) {
-            m = itemOrderedSelection.getPosition();
-            if (list.get(m) instanceof ItemScan) {
-                return SCAN_FILES;
-            } else {
-                return TXT_FILES;
+        for (int m = 0; m < list.size(); m++) {
+            if (listIfSelectedSim.get(getNameFile(m)) != null) {
+                if (list.get(m) instanceof ItemScan) {
+                    return SCAN_FILES;
+                } else {
+                    return TXT_FILES;
+                }
             }
         }
         return SCAN_FILES;
     }
 
     /**
-     * The combine order starts as the list position, so it reflects place in the list rather than
-     * the order of tapping.
+     * The combine order follows the order of tapping: each new item goes after the highest order
+     * held, so no two selected items share one.
      */
     private void addToSelectedItem(int position) {
         ItemOrderedSelection orderedSelection = new ItemOrderedSelection();
-        orderedSelection.setOrderToCombine(position);
+        orderedSelection.setOrderToCombine(getMaximum());
         orderedSelection.setWasSelected(true);
         orderedSelection.setPosition(position);
         listIfSelectedSim.put(getNameFile(position), orderedSelection);
@@ -365,11 +366,14 @@ public class AdapterScans extends RecyclerView.Adapter {
     }
 
     /**
-     * Compares with the shown list, which includes title rows that selectAllFiles never adds, so
-     * lists with titles never count as all selected.
+     * Compares with the rows of the shown list that selectAllFiles adds, title rows left out.
      */
     public boolean isSelectedAll() {
-        return listIfSelectedSim.size() == list.size();
+        int countFiles = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (getNameFile(i) != null && !getNameFile(i).isEmpty()) countFiles++;
+        }
+        return listIfSelectedSim.size() == countFiles;
     }
 
     /**
@@ -454,15 +458,17 @@ public class AdapterScans extends RecyclerView.Adapter {
 
         switch (typesNew) {
             case TYPE_TITLE:
-                // The date is read from this row but its class is picked from the next row; the
-                // last row's title is not bound.
+                // A title row shows the creation date of the row that follows it; the last row's
+                // title is not bound.
                 if (position + 1 < list.size()) {
                     String date;
                     ViewHolderTitle titleHolder = (ViewHolderTitle) holder;
                     if (list.get(position + 1) instanceof ItemScan) {
-                        date = ((ItemScan) list.get(position)).getDateCreated();
+                        date = ((ItemScan) list.get(position + 1)).getDateCreated();
+                    } else if (list.get(position + 1) instanceof ItemFolder) {
+                        date = ((ItemFolder) list.get(position + 1)).getDateCreatedFormat();
                     } else {
-                        date = ((ItemText) list.get(position)).getDateCreated();
+                        date = ((ItemText) list.get(position + 1)).getDateCreated();
                     }
                     titleHolder.tvDate.setText(date);
                 }
@@ -485,11 +491,11 @@ public class AdapterScans extends RecyclerView.Adapter {
                         folderHolder.selectorLayout.setVisibility(View.INVISIBLE);
                     }
 
-                    // Lambdas capture position at bind time; they stay correct only while the list
-                    // is rebound after any insert or removal.
+                    // Taps report the item's place in the shown list at tap time, so rows that
+                    // moved after an insert or removal without a rebind still act on their item.
                     folderHolder.itemView.setOnClickListener(v -> {
                         if (isActiveSelectFile) {
-                            selectOrDeselect(position);
+                            selectOrDeselect(list.indexOf(itemFolder));
                         } else {
                             onScanItemClicked.onFolderPreviewClicked(itemFolder.getName(), itemFolder.getIdMap(), itemFolder.getIdRootMap());
                         }
@@ -514,7 +520,7 @@ public class AdapterScans extends RecyclerView.Adapter {
                         itemLongTouch.setDateCreatedFile(folderHolder.dateFiles);
                         itemLongTouch.setNumberPage(folderHolder.tvPages);
 
-                        onScanItemClicked.onItemLongFolderPressed(position, viewLocation, viewSize, itemLongTouch, itemFolder);
+                        onScanItemClicked.onItemLongFolderPressed(list.indexOf(itemFolder), viewLocation, viewSize, itemLongTouch, itemFolder);
 
                     });
 
@@ -580,12 +586,12 @@ public class AdapterScans extends RecyclerView.Adapter {
                 holderScan.itemView.setOnClickListener(v -> {
 
                     if (isActiveSelectFile) {
-                        selectOrDeselect(position);
+                        selectOrDeselect(list.indexOf(item));
                     } else {
                         if (item.isPdf()) {
-                            onScanItemClicked.onScanPdfClicked(position);
+                            onScanItemClicked.onScanPdfClicked(list.indexOf(item));
                         } else {
-                            onScanItemClicked.onScanImageClicked(position);
+                            onScanItemClicked.onScanImageClicked(list.indexOf(item));
                         }
                     }
 
@@ -605,7 +611,7 @@ public class AdapterScans extends RecyclerView.Adapter {
                     itemLongTouch.setDateCreatedFile(((ViewHolderScan) holder).dateFiles);
                     itemLongTouch.setNumberPage(((ViewHolderScan) holder).tvPages);
 
-                    onScanItemClicked.onItemLongScanPressed(position, viewLocation, viewSize, itemLongTouch, item, finalPathToOpen);
+                    onScanItemClicked.onItemLongScanPressed(list.indexOf(item), viewLocation, viewSize, itemLongTouch, item, finalPathToOpen);
 
                     return true;
                 });
@@ -672,7 +678,7 @@ public class AdapterScans extends RecyclerView.Adapter {
                     itemLongTouch.setDateCreatedFile(holderText.dateFiles);
                     itemLongTouch.setNumberPage(holderText.tvPages);
 
-                    onScanItemClicked.onItemLongTextPressed(position, viewLocation, viewSize, itemLongTouch, itemText);
+                    onScanItemClicked.onItemLongTextPressed(list.indexOf(itemText), viewLocation, viewSize, itemLongTouch, itemText);
                     return true;
                 });
 
@@ -701,9 +707,9 @@ public class AdapterScans extends RecyclerView.Adapter {
                 holderText.itemView.setOnClickListener(v -> {
 
                     if (isActiveSelectFile) {
-                        selectOrDeselect(position);
+                        selectOrDeselect(list.indexOf(itemText));
                     } else {
-                        onScanItemClicked.onTextPreviewClicked(position);
+                        onScanItemClicked.onTextPreviewClicked(list.indexOf(itemText));
                     }
                 });
 
