@@ -18,6 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selrorex.textrecognition.R;
+import com.selrorex.textrecognition.fragments_scans.original_scans.utils.WorkWithFiles;
+import com.selrorex.textrecognition.fragments_scans.utils.ItemScan;
+import com.selrorex.textrecognition.fragments_scans.utils.ListUtils;
 import com.selrorex.textrecognition.realm.models.ScanDocument;
 import com.selrorex.textrecognition.realm.utils.RealmUtils;
 import com.selrorex.textrecognition.utils_main.FragmentUtils;
@@ -39,8 +42,10 @@ public class EditNameFr extends Fragment {
 
     private long idTimestamp;
     private String nameOld = "";
+    private String origExtension = "";
     private RealmUtils realmUtils;
     private int position;
+    private WorkWithFiles workWithFiles;
 
     public EditNameFr() { }
 
@@ -56,16 +61,18 @@ public class EditNameFr extends Fragment {
             nameOld = bundle.getString("name");
 
             if (nameOld != null) {
-                // Only one extension is stripped: a name holding ".pdf" keeps any ".jpg" inside
-                // it.
-                if (nameOld.contains(".pdf")) {
-                    nameOld = nameOld.replace(".pdf", "");
+                // Only the trailing extension is stripped, and kept for the new name.
+                if (nameOld.endsWith(".pdf")) {
+                    nameOld = nameOld.replaceAll("\\.pdf$", "");
+                    origExtension = ".pdf";
                 } else {
-                    nameOld = nameOld.replace(".jpg", "");
+                    nameOld = nameOld.replaceAll("\\.jpg$", "");
+                    origExtension = ".jpg";
                 }
             }
 
             realmUtils = new RealmUtils();
+            workWithFiles = new WorkWithFiles(realmUtils, new ListUtils(), getContext());
         }
     }
 
@@ -92,14 +99,17 @@ public class EditNameFr extends Fragment {
         ivDone.setOnClickListener(v -> {
             ScanDocument scanDocument = realmUtils.getScanFromRealm(idTimestamp);
 
-            // The new name always gets ".jpg", even when the old name had ".pdf" stripped in
-            // onCreate.
-            String newName = etName.getText() + ".jpg";
-            String oldName = scanDocument.getName();
+            // The new name keeps the old extension; an empty field gets a default name and a
+            // name another scan has gets the next free number, as in EditNameScanDialog.
+            String newName = etName.getText() + origExtension;
+            if (etName.getText().length() == 0) {
+                newName = origExtension.toUpperCase().replace(".", "") + "_" + System.currentTimeMillis() + origExtension;
+            } else if (!newName.equals(scanDocument.getName()) && workWithFiles.existInDbThisName(new ItemScan(), newName)) {
+                newName = workWithFiles.getNewNameFile(newName, new ItemScan());
+            }
             String path = scanDocument.getPath();
-            // The new path swaps every occurrence of the old name in the path, so a folder sharing
-            // that text is changed too.
-            String newPath = path.replace(oldName, newName);
+            // Only the file name is swapped; the folders of the path stay.
+            String newPath = new File(new File(path).getParentFile(), newName).getPath();
 
             File currentFile = new File(scanDocument.getPath());
             File file = new File(newPath);

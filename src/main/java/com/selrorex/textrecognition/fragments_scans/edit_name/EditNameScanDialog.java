@@ -88,13 +88,13 @@ public class EditNameScanDialog extends DialogFragment {
             nameOld = bundle.getString("name");
             
             if (nameOld != null) {
-                // Any name without ".pdf" is treated as ".jpg", so origExtension is never empty
-                // once a name is given.
-                if (nameOld.contains(".pdf")) {
-                    nameOld = nameOld.replace(".pdf", "");
+                // Any name not ending in ".pdf" is treated as ".jpg", so origExtension is never
+                // empty once a name is given; only the trailing extension is stripped.
+                if (nameOld.endsWith(".pdf")) {
+                    nameOld = nameOld.replaceAll("\\.pdf$", "");
                     origExtension = ".pdf";
                 } else {
-                    nameOld = nameOld.replace(".jpg", "");
+                    nameOld = nameOld.replaceAll("\\.jpg$", "");
                     origExtension = ".jpg";
                 }
             }
@@ -158,9 +158,9 @@ public class EditNameScanDialog extends DialogFragment {
 
             if (editName.getText().toString().length() > 0) {
                 newName = editName.getText() + origExtension;
-                // A name already present in the list is replaced by one from getNewNameFile, so
-                // two entries do not share a name.
-                boolean existInDb = workWithFiles.existInDbThisName(itemScan, newName);
+                // A name another scan has is replaced by one from getNewNameFile, so two entries
+                // do not share a name; the scan's own name stays as it is.
+                boolean existInDb = !newName.equals(scanDocument.getName()) && workWithFiles.existInDbThisName(itemScan, newName);
                 if (existInDb) {
                     newName = workWithFiles.getNewNameFile(newName, itemScan);
                 }
@@ -168,11 +168,9 @@ public class EditNameScanDialog extends DialogFragment {
                 newName = defaultName + origExtension;
             }
 
-            String oldName = scanDocument.getName();
             String path = scanDocument.getPath();
-            // Every occurrence of the old name in the path is replaced, including any in folder
-            // names.
-            String newPath = path.replace(oldName, newName);
+            // Only the file name is replaced; the folders of the path stay.
+            String newPath = new File(new File(path).getParentFile(), newName).getPath();
 
             File currentFile = new File(scanDocument.getPath());
             File file = new File(newPath);

@@ -88,8 +88,8 @@ public class EditNameTxtDialog extends DialogFragment {
             nameOld = bundle.getString("name");
 
             if (nameOld != null) {
-                // Every ".txt" in the name is removed, not just a trailing one.
-                nameOld = nameOld.replace(".txt", "");
+                // Only a trailing ".txt" is removed.
+                nameOld = nameOld.replaceAll("\\.txt$", "");
                 origExtension = ".txt";
             }
 
@@ -151,8 +151,9 @@ public class EditNameTxtDialog extends DialogFragment {
 
             if (editName.getText().toString().length() > 0) {
                 newName = editName.getText() + origExtension;
-                // A clashing name is replaced by one from getNewNameFile before the file is moved.
-                boolean existInDb = workWithFiles.existInDbThisName(itemText, newName);
+                // A name another text has is replaced by one from getNewNameFile before the file
+                // is moved; the text's own name stays as it is.
+                boolean existInDb = !newName.equals(textDocument.getName()) && workWithFiles.existInDbThisName(itemText, newName);
                 if (existInDb) {
                     newName = workWithFiles.getNewNameFile(newName, itemText);
                 }
@@ -160,10 +161,9 @@ public class EditNameTxtDialog extends DialogFragment {
                 newName = defaultName + origExtension;
             }
 
-            String oldName = textDocument.getName();
             String path = textDocument.getPath();
-            // All occurrences of the old name in the path are replaced, folders included.
-            String newPath = path.replace(oldName, newName);
+            // Only the file name is replaced; the folders of the path stay.
+            String newPath = new File(new File(path).getParentFile(), newName).getPath();
 
             File currentFile = new File(textDocument.getPath());
             File file = new File(newPath);

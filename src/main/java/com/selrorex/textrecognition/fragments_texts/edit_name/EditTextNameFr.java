@@ -16,6 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selrorex.textrecognition.R;
+import com.selrorex.textrecognition.fragments_scans.original_scans.utils.WorkWithFiles;
+import com.selrorex.textrecognition.fragments_scans.utils.ItemText;
+import com.selrorex.textrecognition.fragments_scans.utils.ListUtils;
 import com.selrorex.textrecognition.fragments_texts.original_texts.TextsFr;
 import com.selrorex.textrecognition.realm.models.TextDocument;
 import com.selrorex.textrecognition.realm.utils.RealmUtils;
@@ -42,6 +45,7 @@ public class EditTextNameFr extends Fragment {
 
     private String nameOld;
     private RealmUtils realmUtils;
+    private WorkWithFiles workWithFiles;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,9 +58,10 @@ public class EditTextNameFr extends Fragment {
             // Removes the ".txt" suffix so that only the bare name is shown for editing; the
             // extension is added back when the name is saved.
             if (nameOld != null) {
-                nameOld = nameOld.replace(".txt","");
+                nameOld = nameOld.replaceAll("\\.txt$","");
             }
             realmUtils = new RealmUtils();
+            workWithFiles = new WorkWithFiles(realmUtils, new ListUtils(), getContext());
         }
     }
 
@@ -86,12 +91,17 @@ public class EditTextNameFr extends Fragment {
         ivDone.setOnClickListener(v -> {
 
             TextDocument textDocument = realmUtils.getTextFromRealm(idTimestamp);
-            // An empty field still gives the name ".txt".
+            // An empty field gets a default name and a name another text has gets the next free
+            // number, as in the Files tab's EditNameTxtDialog.
             String newName = etName.getText() + ".txt";
-            String pathOld = textDocument.getName();
-            // Builds the new path by replacing the old name inside the full path, e.g. "/d/a.txt"
-            // with "a.txt" to "b.txt" gives "/d/b.txt".
-            String pathNew = textDocument.getPath().replace(pathOld, newName);
+            if (etName.getText().length() == 0) {
+                newName = "TXT_" + System.currentTimeMillis() + ".txt";
+            } else if (!newName.equals(textDocument.getName()) && workWithFiles.existInDbThisName(new ItemText(), newName)) {
+                newName = workWithFiles.getNewNameFile(newName, new ItemText());
+            }
+            // Builds the new path in the old file's folder, e.g. "/d/a.txt" to "b.txt" gives
+            // "/d/b.txt".
+            String pathNew = new File(new File(textDocument.getPath()).getParentFile(), newName).getPath();
 
             File from = new File(textDocument.getPath());
             File to = new File(pathNew);

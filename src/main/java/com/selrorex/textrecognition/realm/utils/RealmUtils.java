@@ -606,15 +606,14 @@ public class RealmUtils {
     }
 
     /**
-     * Only the database record changes, not the file on disk. replace swaps every occurrence of
-     * the old name in the path, so "/x/a/a" renamed from "a" to "b" becomes "/x/b/b".
+     * Only the database record changes, not the file on disk. Only the path's file name is
+     * swapped, so "/x/a/a" renamed from "a" to "b" becomes "/x/a/b".
      */
     public void renameFile(long idTimestamp, String name){
         ScanDocument scanDocument = realm.where(ScanDocument.class)
                 .equalTo("idTimestamp", idTimestamp).findFirst();
         if(scanDocument!=null){
-            String oldName = scanDocument.getName();
-            String newPath = scanDocument.getPath().replace(oldName, name);
+            String newPath = new File(new File(scanDocument.getPath()).getParentFile(), name).getPath();
             realm.beginTransaction();
             scanDocument.setName(name);
             scanDocument.setPath(newPath);
@@ -627,8 +626,7 @@ public class RealmUtils {
         TextDocument textDocument = realm.where(TextDocument.class)
                 .equalTo("idTimestamp", idTimestamp).findFirst();
         if(textDocument!=null){
-            String oldName = textDocument.getName();
-            String newPath = textDocument.getPath().replace(oldName, name);
+            String newPath = new File(new File(textDocument.getPath()).getParentFile(), name).getPath();
             realm.beginTransaction();
             textDocument.setName(name);
             textDocument.setPath(newPath);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,9 +28,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrorex.textrecognition.MainActivity;
 import com.selrorex.textrecognition.R;
 import com.selrorex.textrecognition.fragments_camera.edit_image.EditImageFr;
+import com.selrorex.textrecognition.fragments_scans.edit_name.EditNameFr;
 import com.selrorex.textrecognition.realm.utils.RealmUtils;
 import com.selrorex.textrecognition.utils_main.CacheUtils;
 import com.selrorex.textrecognition.utils_main.FolderUtils;
+import com.selrorex.textrecognition.utils_main.FragmentUtils;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -426,6 +431,41 @@ public class FilesTabTest {
             assertEquals(picked.toString(), editor.getArguments().getString("uri"));
             click(editor.getView(), R.id.iv_go_back);
         }
+    }
+
+    /** EditNameFr, opened as BottomDialogEditScan opens it (nothing opens that sheet today). */
+    private void renameScreen(long id, String name, String newName) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("idTimestamp", id);
+        bundle.putString("name", name);
+        FragmentUtils.bundleAddFragment(new EditNameFr(), files, bundle);
+        idle();
+        View rename = shownScreen(activity).getView();
+        type(rename, R.id.et_new_name, newName);
+        click(rename, R.id.iv_done);
+    }
+
+    @Test
+    public void theRenameScreenKeepsTheExtensionAndOtherScansAndNamesABlankField() throws Exception {
+        String one = scan(1000, 10, 10);
+        byte[] image = Files.readAllBytes(Paths.get(one));
+        scan(2000, 10, 10);
+        String pdf = one.replace("1000.jpg", "combined_3000.pdf");
+        new FileOutputStream(pdf).close();
+        RealmUtils realm = new RealmUtils();
+        realm.insertScanCombinedToRealm(3000, pdf, 1);
+        start();
+        renameScreen(2000, "2000.jpg", "1000"); // another scan's name
+        renameScreen(1000, "1000.jpg", "1000"); // its own name
+        renameScreen(3000, "combined_3000.pdf", "report");
+        assertEquals("1000 (1).jpg", realm.getScanFromRealm(2000).getName());
+        assertEquals("1000.jpg", realm.getScanFromRealm(1000).getName());
+        assertArrayEquals(image, Files.readAllBytes(Paths.get(one)));
+        assertEquals("report.pdf", realm.getScanFromRealm(3000).getName());
+        assertTrue(new File(one.replace("1000.jpg", "report.pdf")).exists());
+        renameScreen(3000, "report.pdf", "");
+        assertTrue(realm.getScanFromRealm(3000).getName().matches("PDF_\\d+\\.pdf"));
+        realm.closeRealm();
     }
 
     @Test

@@ -133,6 +133,22 @@ public class TextsListTest {
     }
 
     @Test
+    public void renamingToAnotherTextsNameOrABlankKeepsEveryText() {
+        TextsFr texts = texts();
+        menu(texts, "fr_2000.txt", R.id.tv_edit_name);
+        type(shownScreen(activity).getView(), R.id.et_new_name, "de_1000");
+        click(shownScreen(activity).getView(), R.id.iv_done);
+        shows(texts, "en_3000.txt", "de_1000 (1).txt", "de_1000.txt");
+        assertEquals("Bonjour", textFile("de_1000 (1).txt"));
+        assertEquals(KB1, textFile("de_1000.txt"));
+
+        menu(texts, "en_3000.txt", R.id.tv_edit_name);
+        type(shownScreen(activity).getView(), R.id.et_new_name, "");
+        click(shownScreen(activity).getView(), R.id.iv_done);
+        assertTrue(names(texts).get(0).matches("TXT_\\d+\\.txt"));
+    }
+
+    @Test
     public void selectModeSharesCombinesAndDeletes() {
         TextsFr texts = texts();
         View screen = select(texts, "fr_2000.txt", "de_1000.txt").getView();
