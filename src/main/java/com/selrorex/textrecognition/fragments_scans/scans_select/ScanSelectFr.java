@@ -353,9 +353,11 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
             CacheUtils.getCacheDir(getContext()) + File.separator + "Scans" + File.separator + "combined_" + timestampPdf
                 + ".pdf");
         newPath = file.getAbsolutePath();
+        FileOutputStream out = null;
         try {
           document = new Document();
-          PdfWriter.getInstance(document, new FileOutputStream(newPath));
+          out = new FileOutputStream(newPath);
+          PdfWriter.getInstance(document, out);
           document.open();
           for (int i = 0; i < listSelectedFinal.size(); i++) {
             if (listSelectedFinal.get(i).isPdf()) {
@@ -387,6 +389,17 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
           e.printStackTrace();
         } catch (FileNotFoundException e) {
           e.printStackTrace();
+        } finally {
+          // A document left open (no image, or an error) has its stream closed here and its
+          // unfinished file removed.
+          if (document != null && document.isOpen()) {
+            try {
+              out.close();
+            } catch (IOException e) {
+              e.printStackTrace();
+            }
+            new File(newPath).delete();
+          }
         }
       }
       return false;
@@ -395,10 +408,10 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
     @Override
     protected void onPostExecute(Boolean aBoolean) {
       super.onPostExecute(aBoolean);
+      dialog.dismiss();
       if (aBoolean) {
         makeMenuInactive();
 
-        dialog.dismiss();
         adapter.setSelectedAll(false);
         adapter.notifyDataSetChanged();
         if (wasAtLeastOneImage) {
@@ -421,8 +434,7 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
             Toast.makeText(getContext(), "You cannot combine PDF files.", Toast.LENGTH_SHORT).show();
           }
         }
-        // Only a true result closes the dialog and screen; on failure the progress dialog stays
-        // up.
+        // Only a true result closes the screen; on failure the selection stays for another try.
         FragmentUtils.goBack(getFragmentManager());
       }
     }
@@ -432,7 +444,8 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
    * Stretches to A4 then fits within A4, so each page image fills the page width or height,
    * centred.
    */
-  private void addImage(Document document, String imagePath) {
+  private void addImage(Document document, String imagePath) throws DocumentException {
+    image = null;
     try {
       image = com.itextpdf.text.Image.getInstance(imagePath);
       image.scaleAbsolute(PageSize.A4.getWidth(), PageSize.A4.getHeight());
@@ -446,8 +459,10 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
       e.printStackTrace();
     }
 
-    // Runs even if loading failed, in which case the image from the previous call is added again.
+    // If loading failed, the combining fails rather than add a wrong page.
+    if (image == null) throw new DocumentException("Cannot read the image " + imagePath);
     try {
+      document.newPage(); // one page per image, as pageCounter counts (no-op on an empty page)
       document.add(image);
     } catch (DocumentException e) {
       e.printStackTrace();

@@ -29,6 +29,7 @@ import com.selrorex.textrecognition.MainActivity;
 import com.selrorex.textrecognition.R;
 import com.selrorex.textrecognition.fragments_camera.edit_image.EditImageFr;
 import com.selrorex.textrecognition.fragments_scans.edit_name.EditNameFr;
+import com.selrorex.textrecognition.fragments_scans.scans_select.ScanSelectFr;
 import com.selrorex.textrecognition.realm.utils.RealmUtils;
 import com.selrorex.textrecognition.utils_main.CacheUtils;
 import com.selrorex.textrecognition.utils_main.FolderUtils;
@@ -376,6 +377,46 @@ public class FilesTabTest {
         click(screen, R.id.bottomMerge);
         waitUntil(() -> names(files).equals(asList(pdf, "combined_3000.txt")));
         assertEquals("one\n \ntwo", textFile("combined_3000.txt"));
+    }
+
+    @Test
+    public void aMergeWithAnUnreadableImageFailsAndKeepsTheScans() throws Exception {
+        scan(1000, 40, 30);
+        new FileOutputStream(scan(2000, 40, 30)).close(); // emptied: no image in it
+        start();
+        select("1000.jpg", "2000.jpg");
+        click(screen, R.id.bottomMerge);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shows("1000.jpg", "2000.jpg");
+    }
+
+    /** ScanSelectFr, opened as the texts list opens its select screen (nothing opens it today). */
+    @Test
+    public void theScanSelectScreenNumbersPicksAndMergesOnlyReadableImages() throws Exception {
+        scan(1000, 80, 20);
+        scan(2000, 80, 20);
+        new FileOutputStream(scan(3000, 10, 10)).close(); // emptied: no image in it
+        start();
+        Bundle bundle = new Bundle();
+        bundle.putInt("typeSorting", 2); // name
+        bundle.putBoolean("isGrid", true);
+        FragmentUtils.bundleChangeFragment(new ScanSelectFr(), files, bundle);
+        idle();
+        Fragment select = shownScreen(activity);
+        for (String name : new String[]{"2000.jpg", "1000.jpg", "3000.jpg"}) row(select, name).performClick();
+        assertEquals(asList("2", "1", "3"), shown(select.getView().findViewById(R.id.rv_list_documents), R.id.tv_check_number));
+        click(select.getView(), R.id.ll_combine);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, new RealmUtils().getScanData(0).size()); // nothing merged, nothing lost
+
+        row(select, "3000.jpg").performClick();
+        click(select.getView(), R.id.ll_combine);
+        waitUntil(() -> shownScreen(activity) instanceof OriginalScansFr);
+        files = (OriginalScansFr) shownScreen(activity);
+        String pdf = names(files).get(1);
+        try (PDDocument document = PDDocument.load(new File(CacheUtils.getCacheDir(activity) + "/Scans/" + pdf))) {
+            assertEquals(2, document.getNumberOfPages()); // one page per image
+        }
     }
 
     @Test

@@ -83,10 +83,12 @@ public class AsyncTaskCombineScans extends AsyncTask<String, String, Boolean> {
             newPath = new File(dir, newFile).getAbsolutePath();
 
             Bitmap bitmap;
+            FileOutputStream out = null;
             try {
                 document = new Document();
 
-                PdfWriter.getInstance(document, new FileOutputStream(newPath));
+                out = new FileOutputStream(newPath);
+                PdfWriter.getInstance(document, out);
 
                 //open
                 document.open();
@@ -114,21 +116,29 @@ public class AsyncTaskCombineScans extends AsyncTask<String, String, Boolean> {
                     }
                 }
 
-                // The document is only closed when a page was added. An all-PDF selection leaves
-                // the output stream open and still returns true.
+                // The document is only closed when a page was added (closing it empty fails); an
+                // all-PDF selection still returns true.
                 if(wasAtLeastOneImage) {
                     //closing PDFdocument
                     document.close();
                 }
                 return true;
             } catch (DocumentException e) {
-                // This callback runs on the background thread, and the task then returns false, so
-                // onPostExecute does nothing further.
-                finishedCombineFile.successCombine(false);
+                // The task then returns false, and onPostExecute reports the failure.
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
-                finishedCombineFile.successCombine(false);
                 e.printStackTrace();
+            } finally {
+                // A document left open (no image, or an error) has its stream closed here and
+                // its unfinished file removed.
+                if (document != null && document.isOpen()) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    new File(newPath).delete();
+                }
             }
         }
 
@@ -139,11 +149,9 @@ public class AsyncTaskCombineScans extends AsyncTask<String, String, Boolean> {
     protected void onPostExecute(Boolean success) {
         super.onPostExecute(success);
 
-        // On failure the dialog stays shown. Dismissing it is left to whatever handles the failure
-        // callback.
-        if(success) {
-            dialog.dismiss();
+        dialog.dismiss();
 
+        if(success) {
             if (wasAtLeastOneImage) {
                 // Both values stay at their onPreExecute defaults if doInBackground skipped its
                 // work, so no record is inserted.
@@ -168,12 +176,14 @@ public class AsyncTaskCombineScans extends AsyncTask<String, String, Boolean> {
             }
 
             finishedCombineFile.successCombine(true);
+        } else {
+            finishedCombineFile.successCombine(false);
         }
     }
 
-    private void addImage(Document document, String path) {
+    private void addImage(Document document, String path) throws DocumentException {
 
-        // If loading fails, image stays null and is still passed to document.add.
+        // If loading fails, image stays null and the combining fails with a DocumentException.
         Image image = null;
         try {
             image = Image.getInstance(path);
@@ -191,6 +201,7 @@ public class AsyncTaskCombineScans extends AsyncTask<String, String, Boolean> {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (image == null) throw new DocumentException("Cannot read the image " + path);
 
         try {
             document.newPage(); // one page per image, as pageCounter counts (no-op on an empty page)

@@ -279,14 +279,14 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
 
                     viewHolderSimple.ivCheck.setImageResource(R.drawable.ic_no_selected_icon);
                     viewHolderSimple.vSelectedColor.setVisibility(View.INVISIBLE);
-                    // The number text is only cleared here; the selected branch leaves it as it
-                    // is.
+                    // Cleared here; the selected branch shows the combine order.
                     viewHolderSimple.tvCheckNumber.setText("");
 
                 } else {
 
                     viewHolderSimple.ivCheck.setImageResource(R.drawable.ic_selected_icon);
                     viewHolderSimple.vSelectedColor.setVisibility(View.VISIBLE);
+                    viewHolderSimple.tvCheckNumber.setText(String.valueOf(listIfSelectedSim.get(list.get(position).getName()).getOrderToCombine()));
 
                 }
 
