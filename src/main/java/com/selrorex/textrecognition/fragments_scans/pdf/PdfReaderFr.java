@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.selrorex.textrecognition.MainActivity;
 import com.selrorex.textrecognition.R;
@@ -38,6 +39,7 @@ public class PdfReaderFr extends Fragment {
   @BindView(R.id.tv_title) TextView tvTitle;
 
   private PublishedBanner bannerAdmob;
+  private Unbinder unbinder;
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,7 +58,7 @@ public class PdfReaderFr extends Fragment {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_pdf_reader, container, false);
-    ButterKnife.bind(this,view);
+    unbinder = ButterKnife.bind(this,view);
 
     // The stored path is treated as a bare filesystem path, so the file scheme is prepended before
     // parsing; a null argument gives the literal path "null".
@@ -112,6 +114,13 @@ public class PdfReaderFr extends Fragment {
   public void onPause() {
     super.onPause();
     bannerAdmob.pauseBanner();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // The views are bound again in onCreateView when the fragment comes back from the back stack.
+    unbinder.unbind();
   }
 
   @Override

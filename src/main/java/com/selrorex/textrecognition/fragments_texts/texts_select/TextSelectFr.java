@@ -277,14 +277,12 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
                 // The first selected item keeps its timestamp as the id of the combined document;
                 // an empty selection throws here.
                 timestampCombined = listSelectedFinal.get(0).getIdTimestamp();
-                try {
-                    // Opening in append mode keeps the first text's content; each following text
-                    // is preceded by a blank-line separator.
-                    FileWriter fileWriter = new FileWriter(listSelectedFinal.get(0).getPath(), true);
+                // Opening in append mode keeps the first text's content; each following text is
+                // preceded by a blank-line separator. The writer is closed on an error too.
+                try (FileWriter fileWriter = new FileWriter(listSelectedFinal.get(0).getPath(), true)) {
                     for (int i = 1; i < listSelectedFinal.size(); i++)
                         fileWriter.write("\n \n" + FolderUtils.getTextFromFile(listSelectedFinal.get(i).getPath()));
                     fileWriter.flush();
-                    fileWriter.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return false;

@@ -48,18 +48,15 @@ public class AsyncTaskCombineTexts extends AsyncTask<String, String, Boolean> {
 
     @Override
     protected Boolean doInBackground(String... strings) {
-        FileWriter filewriter;
-
         if(context != null) {
             // Requires at least one item. An empty list throws here. The first item's timestamp
             // becomes the combined id.
             timestampCombined = listSelectedFinal.get(0).getIdTimestamp();
 
-            try
+            // append the other texts to the first selected file; the writer is closed on an
+            // error too
+            try (FileWriter filewriter = new FileWriter(listSelectedFinal.get(0).getPath(), true))
             {
-                // append the other texts to the first selected file
-                filewriter = new FileWriter(listSelectedFinal.get(0).getPath(), true);
-
                 for (int z = 1; z < listSelectedFinal.size(); z++) {
 
                     // Each appended text is preceded by a blank line containing a single space.
@@ -67,9 +64,6 @@ public class AsyncTaskCombineTexts extends AsyncTask<String, String, Boolean> {
                 }
 
                 filewriter.flush();
-
-                // closing FileWriter
-                filewriter.close();
 
                 return true;
 
