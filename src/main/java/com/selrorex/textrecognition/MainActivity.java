@@ -256,9 +256,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public View createTabContent(String tag) {
-      View v = new View(mContext);
-
-      return v;
+      return new View(mContext);
     }
   }
 
@@ -267,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements
    */
   private void initTabs() {
 
-    mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+    mTabHost = findViewById(android.R.id.tabhost);
     mTabHost.setup();
 
     mMapTaInfo = new HashMap<>();
