@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements
     // Defaults apply until a fetch activates: 0 means the user must buy premium, and 7 is the
     // interstitial interval.
     defaultConfigMap.put("SubscribeActiveAndroid", 0);
-    defaultConfigMap.put("TimeBetweenAdsAndroid",7);
+    defaultConfigMap.put("TimeBetweenAdsAndroid", DEFAULT_TIME_INTERSTITIAL);
     remoteConfig.setDefaults(defaultConfigMap);
 
     remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled();
@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity implements
 
     View decorView = this.getWindow().getDecorView();
     // The immersive flag requires API 19, so older versions keep the bars.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
               | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
               | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -39,13 +39,13 @@ public class PrefsUtilsWtContext {
     }
 
     public String getStringPreferenceProfile(String key) {
-        // Mode 0 is Context.MODE_PRIVATE, which keeps this file readable only by this app.
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        // Context.MODE_PRIVATE keeps this file readable only by this app.
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getString(key, null);
     }
 
     public boolean setStringPreferenceProfile(String key, String value) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         // commit() writes to disk synchronously and reports whether it succeeded. This blocks the
@@ -95,7 +95,7 @@ public class PrefsUtilsWtContext {
     }
 
     public long getLongPreferenceProfile(String key, long defaultValue) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs != null) {
             return prefs.getLong(key, defaultValue);
         }
@@ -113,7 +113,7 @@ public class PrefsUtilsWtContext {
     }
 
     public boolean setLongPreferenceProfile(String key, long value) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong(key, value);
@@ -131,7 +131,7 @@ public class PrefsUtilsWtContext {
     }
 
     public int getIntegerPreferenceProfile(String key, int defaultValue) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs != null) {
             return prefs.getInt(key, defaultValue);
         }
@@ -149,7 +149,7 @@ public class PrefsUtilsWtContext {
     }
 
     public boolean setIntegerPreferenceProfile(String key, int value) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(key, value);
@@ -167,7 +167,7 @@ public class PrefsUtilsWtContext {
     }
 
     public boolean getBooleanPreferenceProfile(String key, boolean defaultValue) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs != null) {
             return prefs.getBoolean(key, defaultValue);
         }
@@ -185,7 +185,7 @@ public class PrefsUtilsWtContext {
     }
 
     public boolean setBooleanPreferenceProfile(String key, boolean value) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(key, value);
