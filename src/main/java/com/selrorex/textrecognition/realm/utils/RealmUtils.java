@@ -274,11 +274,11 @@ public class RealmUtils {
     public List<FolderDocument> getFolderDataSortedByTime(long idRootMap){
         List<FolderDocument> folderDataByTime = null;
         try {
-            RealmResults<FolderDocument> textDocuments = realm.where(FolderDocument.class)
+            RealmResults<FolderDocument> folderDocuments = realm.where(FolderDocument.class)
                     .equalTo("idRootMap", idRootMap)
                     .findAll()
                     .sort("dateCreated", Sort.DESCENDING);
-            folderDataByTime = realm.copyFromRealm(textDocuments);
+            folderDataByTime = realm.copyFromRealm(folderDocuments);
         } catch (Exception e){}
         return folderDataByTime;
     }
@@ -298,35 +298,35 @@ public class RealmUtils {
     public List<FolderDocument> getFolderDataSortedByLastOpened(long idRootMap){
         List<FolderDocument> folderDataByLastOpened = null;
         try {
-            RealmResults<FolderDocument> textDocuments = realm.where(FolderDocument.class)
+            RealmResults<FolderDocument> folderDocuments = realm.where(FolderDocument.class)
                     .equalTo("idRootMap", idRootMap)
                     .findAll()
                     .sort("dateOpened", Sort.DESCENDING);
-            folderDataByLastOpened = realm.copyFromRealm(textDocuments);
+            folderDataByLastOpened = realm.copyFromRealm(folderDocuments);
         } catch (Exception e){}
         return folderDataByLastOpened;
     }
 
     public List<TextDocument> getTextsDataSortedByName(long idRootMap){
-        List<TextDocument> textDataByLastOpened = null;
+        List<TextDocument> textDataByName = null;
         try {
             RealmResults<TextDocument> textDocuments = realm.where(TextDocument.class)
                     .equalTo("idRootMap", idRootMap)
                     .findAll()
                     .sort("name", Sort.ASCENDING);
-            textDataByLastOpened = realm.copyFromRealm(textDocuments);
+            textDataByName = realm.copyFromRealm(textDocuments);
         } catch (Exception e){}
-        return textDataByLastOpened;
+        return textDataByName;
     }
 
     public List<FolderDocument> getFolderDataSortedByName(long idRootMap){
         List<FolderDocument> folderDataByName = null;
         try {
-            RealmResults<FolderDocument> textDocuments = realm.where(FolderDocument.class)
+            RealmResults<FolderDocument> folderDocuments = realm.where(FolderDocument.class)
                     .equalTo("idRootMap", idRootMap)
                     .findAll()
                     .sort("name", Sort.ASCENDING);
-            folderDataByName = realm.copyFromRealm(textDocuments);
+            folderDataByName = realm.copyFromRealm(folderDocuments);
         } catch (Exception e){}
         return folderDataByName;
     }
@@ -360,11 +360,11 @@ public class RealmUtils {
     public List<FolderDocument> getFolderDataSortedBySize(long idRootMap){
         List<FolderDocument> folderDataBySize = null;
         try {
-            RealmResults<FolderDocument> textDocuments = realm.where(FolderDocument.class)
+            RealmResults<FolderDocument> folderDocuments = realm.where(FolderDocument.class)
                     .equalTo("idRootMap", idRootMap)
                     .findAll()
                     .sort("size", Sort.ASCENDING);
-            folderDataBySize = realm.copyFromRealm(textDocuments);
+            folderDataBySize = realm.copyFromRealm(folderDocuments);
         } catch (Exception e){}
         return folderDataBySize;
     }
