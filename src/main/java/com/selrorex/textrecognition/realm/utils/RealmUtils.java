@@ -601,7 +601,6 @@ public class RealmUtils {
     private long convertSize(File file){
         long size = file.length();
         size = size / 1024; //Get size in kilo bytes
-        long sizeMegaBytes = size / 1024;
         return size;
     }
 
