@@ -146,11 +146,11 @@ public class ListAllLanguages {
 
         // English sorts before every other entry, and all other entries are ordered by display
         // name.
-        Collections.sort(list, (arg0, arg1) -> {
-            if ((arg0.getName().equals("English") || arg1.getName().equals("English"))) {
-                return Boolean.compare(arg1.getName().equals("English"), arg0.getName().equals("English"));
+        Collections.sort(list, (first, second) -> {
+            if ((first.getName().equals("English") || second.getName().equals("English"))) {
+                return Boolean.compare(second.getName().equals("English"), first.getName().equals("English"));
             }
-            return arg0.getName().compareTo(arg1.getName());
+            return first.getName().compareTo(second.getName());
         });
 
     }

@@ -24,9 +24,9 @@ class SharedPreferenceAd {
         return 0;
     }
 
-    void saveSharedPreferences_int(String key, int i) {
+    void saveSharedPreferences_int(String key, int value) {
         if (editor == null) this.editor = sharedPreferences.edit();
-        editor.putInt(key, i);
+        editor.putInt(key, value);
         editor.apply();
     }
 }
