@@ -227,7 +227,7 @@ public class EditImageFr extends Fragment {
             ivWithText.setImageToCrop(bitmapNew);
         });
 
-        ivGoBack.setOnClickListener(view1 -> {
+        ivGoBack.setOnClickListener(v -> {
 
             FragmentUtils.goBack(getFragmentManager());
         });

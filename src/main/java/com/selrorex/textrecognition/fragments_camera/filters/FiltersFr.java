@@ -225,7 +225,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
         llEnglish.setOnClickListener((v) -> {
             bottomDialogLanguages.show(positionLanguage);
         });
-        llOcr.setOnClickListener(view1 -> {
+        llOcr.setOnClickListener(v -> {
             // Free users with limited access may start OCR only while their OCR count is above
             // zero; otherwise they are sent to the premium screen.
             if (!ConstantPremiumLogic.premium && ConstantPremiumLogic.withoutFullAccess) {
@@ -239,7 +239,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
                 bottomDialogOcr.show();
             }
         });
-        tvSave.setOnClickListener(view12 -> {
+        tvSave.setOnClickListener(v -> {
             if (!ConstantPremiumLogic.premium && ConstantPremiumLogic.withoutFullAccess) {
                 if (!OfferFreeConditions.canSave()) {
                     limitedMultiSelectDialog.showDialog(false);

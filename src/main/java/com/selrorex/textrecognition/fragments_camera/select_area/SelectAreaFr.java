@@ -85,11 +85,11 @@ public class SelectAreaFr extends Fragment {
         // the full picture.
         ivResult.setFullImgCrop();
 
-        tvCancel.setOnClickListener(view1 -> {
+        tvCancel.setOnClickListener(v -> {
             FragmentUtils.goBack(getFragmentManager());
         });
 
-        tvDone.setOnClickListener(view1 -> {
+        tvDone.setOnClickListener(v -> {
             // Done does nothing unless the current frame forms a valid crop.
             if (ivResult.canRightCrop()) {
                 bitmapCropped = ivResult.crop();

@@ -50,7 +50,7 @@ public class BottomDialogTranslate implements OnClickLanguage {
                     tvCancel = view.findViewById(R.id.tv_done);
 
                     initRecyclerView(position);
-                    tvCancel.setOnClickListener(view1 -> {
+                    tvCancel.setOnClickListener(v -> {
                         dismissDialog();
                     });
 
