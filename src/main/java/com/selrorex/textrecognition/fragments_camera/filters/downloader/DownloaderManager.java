@@ -18,7 +18,7 @@ public class DownloaderManager {
 
     private Context context;
     private Downloaded downloadedIntfListener;
-    private String nameVideo;
+    private String fileName;
     private String URL;
     private String URL_MAIN = "";
     private BroadcastReceiver receiver = null;
@@ -35,43 +35,43 @@ public class DownloaderManager {
 
 
     public void startDownload() {
-        createNameVideo();
+        createFileName();
         // With no connection the listener is told whether the file is already on disk; the toast
         // shows only when it is not.
         if (connectionCheck.isConnectingToInternet()) {
             initToDownload();
         } else {
-            if (!existVideo(nameVideo)) {
+            if (!fileExists(fileName)) {
                 Toast.makeText(context, "Check Internet Connection !", Toast.LENGTH_LONG).show();
             }
-            downloadedIntfListener.fileWasDownloaded(existVideo(nameVideo));
+            downloadedIntfListener.fileWasDownloaded(fileExists(fileName));
         }
     }
 
-    private void createNameVideo() {
+    private void createFileName() {
         // The file name is everything after the last slash; with no slash lastIndexOf gives -1, so
         // +1 keeps the whole string.
         int indexItem = urlToDownload.lastIndexOf("/") + 1;
-        nameVideo = urlToDownload.substring(indexItem);
+        fileName = urlToDownload.substring(indexItem);
     }
 
     private void initToDownload() {
         // An existing file in Downloads/Tessdata counts as downloaded, so nothing is fetched
         // twice.
-        if (existVideo(nameVideo)) {
+        if (fileExists(fileName)) {
             downloadedIntfListener.fileWasDownloaded(true);
         } else {
             create(urlToDownload);
         }
     }
 
-    private void create(String name) {
-        if (name == null || name.isEmpty()) {
+    private void create(String url) {
+        if (url == null || url.isEmpty()) {
             return;
         }
 
         // URL is only assigned here; the request below downloads urlToDownload directly.
-        URL = URL_MAIN + name;
+        URL = URL_MAIN + url;
 
         File folder = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + "Tessdata" + "/");
@@ -81,7 +81,7 @@ public class DownloaderManager {
             Uri uri = Uri.parse(urlToDownload);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
-                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Tessdata" + "/" + nameVideo);
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Tessdata" + "/" + fileName);
             DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             long downloadId = manager.enqueue(request);
 
@@ -119,10 +119,10 @@ public class DownloaderManager {
      * Checks the same Downloads/Tessdata path the download is written to, so the two must stay in
      * step.
      */
-    private boolean existVideo(String nameVideo) {
+    private boolean fileExists(String fileName) {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsolutePath() + "/" + "Tessdata" + "/";
-        File file = new File(path + nameVideo);
+        File file = new File(path + fileName);
         return file.exists();
     }
 
