@@ -58,19 +58,19 @@ public class PopupAnimation {
         }
 
         public Animator hideMenu() {
-            AnimatorSet showAnimationSet = new AnimatorSet();
+            AnimatorSet hideAnimationSet = new AnimatorSet();
             // Runs 0 to 790, so the bottom margin ends at -790 and the view sits pushed below its
             // normal place.
-            ValueAnimator showAnimator = ValueAnimator.ofInt(0, defaultMargin);
-            showAnimator.addUpdateListener(animation -> {
+            ValueAnimator hideAnimator = ValueAnimator.ofInt(0, defaultMargin);
+            hideAnimator.addUpdateListener(animation -> {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) target.getLayoutParams();
                 marginLayoutParams.setMargins(margin, 0, margin, -(Integer) animation.getAnimatedValue());
                 target.setLayoutParams(marginLayoutParams);
             });
-            showAnimationSet.play(showAnimator);
+            hideAnimationSet.play(hideAnimator);
             isShown = false;
 
-            return showAnimationSet;
+            return hideAnimationSet;
 
         }
 }
