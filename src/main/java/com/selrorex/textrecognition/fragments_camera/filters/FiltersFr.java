@@ -79,7 +79,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
     @BindView(R.id.rv_filters)
     RecyclerView rvFilters;
     @BindView(R.id.ll_english)
-    LinearLayout llEnglish;
+    LinearLayout llLanguage;
     @BindView(R.id.ll_ocr)
     LinearLayout llOcr;
     @BindView(R.id.tv_ocr_counter)
@@ -222,7 +222,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
         AsyncTaskFilters asyncTaskFilters = new AsyncTaskFilters();
         asyncTaskFilters.execute("");
         ivGoBack.setOnClickListener(v -> FragmentUtils.goBack(getFragmentManager()));
-        llEnglish.setOnClickListener((v) -> {
+        llLanguage.setOnClickListener((v) -> {
             bottomDialogLanguages.show(positionLanguage);
         });
         llOcr.setOnClickListener(v -> {

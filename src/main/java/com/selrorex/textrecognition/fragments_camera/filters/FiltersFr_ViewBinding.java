@@ -27,7 +27,7 @@ public class FiltersFr_ViewBinding implements Unbinder {
     target.ivResult = Utils.findRequiredViewAsType(source, R.id.iv_result, "field 'ivResult'", ImageView.class);
     target.ivGoBack = Utils.findRequiredViewAsType(source, R.id.iv_go_back, "field 'ivGoBack'", ImageView.class);
     target.rvFilters = Utils.findRequiredViewAsType(source, R.id.rv_filters, "field 'rvFilters'", RecyclerView.class);
-    target.llEnglish = Utils.findRequiredViewAsType(source, R.id.ll_english, "field 'llEnglish'", LinearLayout.class);
+    target.llLanguage = Utils.findRequiredViewAsType(source, R.id.ll_english, "field 'llLanguage'", LinearLayout.class);
     target.llOcr = Utils.findRequiredViewAsType(source, R.id.ll_ocr, "field 'llOcr'", LinearLayout.class);
     target.rlCounter = Utils.findRequiredViewAsType(source, R.id.rl_ocr_counter, "field 'rlCounter'", RelativeLayout.class);
     target.ivFlag = Utils.findRequiredViewAsType(source, R.id.iv_flag, "field 'ivFlag'", ImageView.class);
@@ -47,7 +47,7 @@ public class FiltersFr_ViewBinding implements Unbinder {
     target.ivResult = null;
     target.ivGoBack = null;
     target.rvFilters = null;
-    target.llEnglish = null;
+    target.llLanguage = null;
     target.llOcr = null;
     target.rlCounter = null;
     target.ivFlag = null;
