@@ -360,7 +360,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
     }
 
     @Override
-    public void wasDownloaded(int position) {
+    public void onLanguageChosen(int position) {
         positionLanguage = position;
         LanguageItem languageItem = ListAllLanguages.getItem(positionLanguage);
         ivFlag.setImageResource(languageItem.getFlag());

@@ -4,5 +4,5 @@ package com.selrorex.textrecognition.fragments_camera.filters.callbacks;
  * Receives the index of the chosen language.
  */
 public interface OnDownloadedLanguage {
-    void wasDownloaded(int position);
+    void onLanguageChosen(int position);
 }

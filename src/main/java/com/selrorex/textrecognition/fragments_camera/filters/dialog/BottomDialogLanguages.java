@@ -146,7 +146,7 @@ public class BottomDialogLanguages implements OnClickLanguage, Downloaded {
         urlToDownload = Uri.parse(URL_BEGINNING + listLanguages.get(position).getCode() + URL_ENDING);
 
         // The listener is told at selection time, before any download has taken place.
-        onDownloadedLanguage.wasDownloaded(position);
+        onDownloadedLanguage.onLanguageChosen(position);
     }
 
     @Override
