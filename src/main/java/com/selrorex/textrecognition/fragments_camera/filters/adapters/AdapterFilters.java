@@ -34,7 +34,7 @@ public class AdapterFilters extends RecyclerView.Adapter<AdapterFilters.ViewHold
     private Bitmap bitmap, thumbBitmap;
     private Context context;
     private OnClickThumbnailFilter onClickThumbnailFilter;
-    private int dimetsions;
+    private int thumbnailSize;
 
     public AdapterFilters(Context context, List<Filter> listFilters, Bitmap bitmap, OnClickThumbnailFilter onClickThumbnailFilter) {
         this.context = context;
@@ -42,7 +42,7 @@ public class AdapterFilters extends RecyclerView.Adapter<AdapterFilters.ViewHold
         this.bitmap = bitmap;
         this.onClickThumbnailFilter = onClickThumbnailFilter;
         // Each thumbnail is square with a side of one fifth of the width, e.g. 1080 / 5 = 216 px.
-        this.dimetsions = DimensionsUtils.countDimesionsWidth(context) / 5;
+        this.thumbnailSize = DimensionsUtils.countDimesionsWidth(context) / 5;
     }
 
     @Override
@@ -56,8 +56,8 @@ public class AdapterFilters extends RecyclerView.Adapter<AdapterFilters.ViewHold
 
         // Width and height are set on every bind so a recycled holder always gets the same square
         // size.
-        holder.ivFilter.getLayoutParams().width = dimetsions;
-        holder.ivFilter.getLayoutParams().height = dimetsions;
+        holder.ivFilter.getLayoutParams().width = thumbnailSize;
+        holder.ivFilter.getLayoutParams().height = thumbnailSize;
 
         Bitmap filteredBitmap;
 
