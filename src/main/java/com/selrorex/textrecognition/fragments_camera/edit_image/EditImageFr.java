@@ -435,11 +435,11 @@ public class EditImageFr extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
             // Left while saving: there is no screen to go on from or to tell.
             if (!isAdded()) return;
-            if (aBoolean) {
+            if (saved) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("shouldRotate", false);
                 bundle.putString("path", savedImagePath);

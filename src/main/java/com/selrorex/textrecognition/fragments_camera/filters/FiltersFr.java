@@ -308,9 +308,9 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-            if (aBoolean) {
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
+            if (saved) {
                 // OCR flow: the image is saved first, then the next screen opens with the original
                 // path and chosen language.
                 if (ocrPressed) {

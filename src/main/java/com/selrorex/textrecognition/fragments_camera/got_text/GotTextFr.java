@@ -343,7 +343,7 @@ public class GotTextFr extends Fragment implements ExitWithoutSaving, SpeechEnds
         }
 
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... strings) {
             String language = languageItem.getCode();
             text = textRecognition.startOCR(bitmap, language);
             return text;

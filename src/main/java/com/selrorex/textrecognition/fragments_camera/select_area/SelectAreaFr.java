@@ -116,18 +116,18 @@ public class SelectAreaFr extends Fragment {
         }
 
         @Override
-        protected Boolean doInBackground(String... arg0) {
+        protected Boolean doInBackground(String... strings) {
             // The crop is written back over the original path, so TranslateFr receives the same
             // path now holding the cropped image.
             return BitmapUtils.saveBitmap(pathOld, bitmapCropped);
         }
 
         @Override
-        protected void onPostExecute(Boolean b) {
-            super.onPostExecute(b);
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
 
             // On a failed save the screen stays as it is with no message.
-            if (b) {
+            if (saved) {
                 Bundle bundle = new Bundle();
                 bundle.putString("uri", String.valueOf(pathOld));
                 bundle.putInt("positionLanguage", positionLanguage);
