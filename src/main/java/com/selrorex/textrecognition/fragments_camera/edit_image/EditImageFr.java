@@ -326,8 +326,7 @@ public class EditImageFr extends Fragment {
                     if (bitmapNew != null) {
                         // Progress 256 gives a factor of 1.0, which is why reset sets this bar to
                         // 256.
-                        float sats = seekBar.getProgress() / 256.0f;
-                        ivWithText.setImageBitmap(UtilsAdjust.updateSat(bitmapNew, sats));
+                        ivWithText.setImageBitmap(UtilsAdjust.updateSat(bitmapNew, seekBar.getProgress() / 256.0f));
                     }
                 }
             });

@@ -124,8 +124,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
             pathOld = mArgs.getString("path", "");
             shouldRotate = mArgs.getBoolean("shouldRotate");
             if (getContext() != null) {
-                File imgFile = new File(pathOld);
-                if (imgFile.exists()) {
+                if (new File(pathOld).exists()) {
                     path = "file://" + pathOld;
                 }
                 bitmap = BitmapUtils.getBitmapFromUri(getContext(), Uri.parse(path));
@@ -184,14 +183,12 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
      */
     private void prepareListFilters() {
         ArrayList<Bitmap> list = new ArrayList<>();
-        Bitmap currentBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-        list.add(0, currentBitmap);
+        list.add(0, bitmap.copy(Bitmap.Config.RGB_565, true));
         for (int i = 0; i < listFilters.size(); i++) {
             // Each filter gets its own mutable RGB_565 copy because processFilter works on the
             // bitmap it is given.
             Bitmap img = bitmap.copy(Bitmap.Config.RGB_565, true);
-            Bitmap newBitmap = listFilters.get(i).processFilter(img);
-            list.add(i + 1, newBitmap);
+            list.add(i + 1, listFilters.get(i).processFilter(img));
         }
         this.list = list;
     }
@@ -219,8 +216,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
         super.onViewCreated(view, savedInstanceState);
         // Filtered previews are built off the main thread; until it finishes, list is null and
         // filter taps are ignored.
-        AsyncTaskFilters asyncTaskFilters = new AsyncTaskFilters();
-        asyncTaskFilters.execute("");
+        new AsyncTaskFilters().execute("");
         ivGoBack.setOnClickListener(v -> FragmentUtils.goBack(getFragmentManager()));
         llLanguage.setOnClickListener((v) -> {
             bottomDialogLanguages.show(positionLanguage);
@@ -271,8 +267,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
     }
 
     private void saveResult() {
-        AsyncTaskSaveResult asyncTaskSaveResult = new AsyncTaskSaveResult();
-        asyncTaskSaveResult.execute("");
+        new AsyncTaskSaveResult().execute("");
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -331,8 +326,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
                     }
                 } else {
                     // The current millisecond time becomes the scan's id in Realm.
-                    String timestamp = String.valueOf(System.currentTimeMillis());
-                    realmUtils.insertScanToRealm(Long.parseLong(timestamp), false, false, currentPath);
+                    realmUtils.insertScanToRealm(System.currentTimeMillis(), false, false, currentPath);
                     if (getContext() != null) {
                         if (shouldReplace) {
                             shouldReplace = false;
@@ -429,7 +423,6 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
      * it and moves on.
      */
     private void prepareForOcr() {
-        dialog = null;
         dialog = new ProgressDialog(getContext());
         dialog.setMessage("Please wait.");
         dialog.show();

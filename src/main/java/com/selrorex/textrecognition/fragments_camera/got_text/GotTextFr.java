@@ -120,8 +120,7 @@ public class GotTextFr extends Fragment implements ExitWithoutSaving, SpeechEnds
             } else {
                 path = args.getString("uri");
                 positionLanguage = args.getInt("languagePosition");
-                File file = new File(path);
-                if (file.exists()) {
+                if (new File(path).exists()) {
                     path = "file://"+path;
                 }
                 // The bitmap and the Tesseract helper only exist for new captures; the saved path
@@ -336,7 +335,6 @@ public class GotTextFr extends Fragment implements ExitWithoutSaving, SpeechEnds
             etResult.setEnabled(false);
             etResult.setClickable(false);
 
-            dialog = null;
             dialog = new ProgressDialog(getContext());
             dialog.setMessage("Please wait.");
             dialog.show();
@@ -344,8 +342,7 @@ public class GotTextFr extends Fragment implements ExitWithoutSaving, SpeechEnds
 
         @Override
         protected String doInBackground(String... strings) {
-            String language = languageItem.getCode();
-            text = textRecognition.startOCR(bitmap, language);
+            text = textRecognition.startOCR(bitmap, languageItem.getCode());
             return text;
         }
 

@@ -54,9 +54,7 @@ public class SelectAreaFr extends Fragment {
 
             if (getContext() != null) {
 
-                File f = new File(pathOld);
-
-                if (f.exists()) {
+                if (new File(pathOld).exists()) {
                     path = "file://" + pathOld;
 
                 } else {

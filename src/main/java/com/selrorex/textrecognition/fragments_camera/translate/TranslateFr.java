@@ -195,14 +195,12 @@ public class TranslateFr extends Fragment implements SpeechEnds, ExitWithoutSavi
                 if (text.contains(TEXT_DIVIDER)) {
                     int index = text.indexOf(TEXT_DIVIDER);
                     String textOriginal = text.substring(0, index);
-                    final String[] language = new String[1];
                     // Saved files store only the translation language code, so the original
                     // language is recovered by identifying the text; the flag and name update
                     // later, when the listener runs.
                     languageIdentifier.identifyLanguage(textOriginal)
                             .addOnSuccessListener(languageCode -> {
-                                language[0] = languageCode;
-                                currentPositionOriginal = ListAllLanguages.getItemHavingCode(language[0]);
+                                currentPositionOriginal = ListAllLanguages.getItemHavingCode(languageCode);
                                 languageItem = ListAllLanguages.getItem(currentPositionOriginal);
                                 ivFlag.setImageResource(languageItem.getFlag());
                                 tvLanguageName.setText(languageItem.getName());

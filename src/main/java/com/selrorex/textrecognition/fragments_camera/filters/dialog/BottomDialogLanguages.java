@@ -114,8 +114,7 @@ public class BottomDialogLanguages implements OnClickLanguage, Downloaded {
      * fileWasDownloaded.
      */
     final void startDownloading() {
-        DownloaderManager downloaderManager = new DownloaderManager(context, this, urlToDownload);
-        downloaderManager.startDownload();
+        new DownloaderManager(context, this, urlToDownload).startDownload();
     }
 
     final void initRecyclerView(int indexOfSelectedLanguage) {

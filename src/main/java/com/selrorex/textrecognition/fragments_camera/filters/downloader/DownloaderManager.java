@@ -78,8 +78,7 @@ public class DownloaderManager {
         // The download is only queued if the folder exists or can be made; otherwise the listener
         // gets false.
         if (folder.exists() || folder.mkdirs()) {
-            Uri uri = Uri.parse(urlToDownload);
-            DownloadManager.Request request = new DownloadManager.Request(uri);
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(urlToDownload));
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Tessdata" + "/" + fileName);
             DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -122,8 +121,7 @@ public class DownloaderManager {
     private boolean fileExists(String fileName) {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsolutePath() + "/" + "Tessdata" + "/";
-        File file = new File(path + fileName);
-        return file.exists();
+        return new File(path + fileName).exists();
     }
 
 

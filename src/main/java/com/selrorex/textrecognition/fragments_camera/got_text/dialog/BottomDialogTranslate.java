@@ -61,8 +61,7 @@ public class BottomDialogTranslate implements OnClickLanguage {
 
     private void initRecyclerView(int position) {
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         LinearLayoutManager llm = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
 
