@@ -56,9 +56,7 @@ public class AdapterLanguages extends RecyclerView.Adapter<AdapterLanguages.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        int currentPosition = position;
-
-        LanguageItem currentItem = listLanguages.get(currentPosition);
+        LanguageItem currentItem = listLanguages.get(position);
 
         // The file is named code + ".traineddata" inside the Downloads/Tessdata folder.
         tessdataFile = new File(pathTessdata + currentItem.getCode() + ".traineddata");
@@ -67,7 +65,7 @@ public class AdapterLanguages extends RecyclerView.Adapter<AdapterLanguages.View
         holder.tvLanguageName.setText(currentItem.getName());
 
         // The selected row always shows the check mark, whether or not its file exists.
-        if (oldPosition == currentPosition) {
+        if (oldPosition == position) {
             holder.ivTick.setImageResource(R.drawable.ic_check);
             holder.itemView.setBackgroundColor(Color.parseColor("#F5F5F5"));
             holder.tvLanguageName.setTypeface(null, Typeface.BOLD);
@@ -86,7 +84,7 @@ public class AdapterLanguages extends RecyclerView.Adapter<AdapterLanguages.View
 
         holder.itemView.setOnClickListener(view -> {
 
-            if (oldPosition != currentPosition) {
+            if (oldPosition != position) {
                 // With -1 there is no row to refresh, so row 0 is used as the previous selection.
                 if (oldPosition == -1) {
                     oldPosition = 0;
@@ -100,11 +98,11 @@ public class AdapterLanguages extends RecyclerView.Adapter<AdapterLanguages.View
                 holder.tvLanguageName.setTypeface(null, Typeface.BOLD);
                 holder.itemView.setBackgroundColor(Color.parseColor("#F5F5F5"));
 
-                oldPosition = currentPosition;
+                oldPosition = position;
             }
 
             // Called on every click, including a click on the row that is already selected.
-            onClickLanguage.languageChosen(currentPosition);
+            onClickLanguage.languageChosen(position);
         });
     }
 

@@ -62,13 +62,12 @@ public class AdapterTranslateLanguages extends RecyclerView.Adapter<AdapterTrans
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
 
-        final int pos = position;
-        final LanguageItem languageItem = listLanguages.get(pos);
+        final LanguageItem languageItem = listLanguages.get(position);
 
         holder.ivFlag.setImageResource(languageItem.getFlag());
         holder.tvLanguageName.setText(languageItem.getName());
 
-        if (oldPosition == pos) {
+        if (oldPosition == position) {
             holder.ivTick.setVisibility(View.VISIBLE);
             holder.itemView.setBackgroundColor(Color.parseColor("#F5F5F5"));
             holder.tvLanguageName.setTypeface(null, Typeface.BOLD);
@@ -78,11 +77,11 @@ public class AdapterTranslateLanguages extends RecyclerView.Adapter<AdapterTrans
             holder.tvLanguageName.setTypeface(null, Typeface.NORMAL);
         }
 
-        // pos is captured at bind time, so a click reports the position the row had when it was
-        // last bound.
+        // position is captured at bind time, so a click reports the position the row had when it
+        // was last bound.
         holder.itemView.setOnClickListener(v -> {
             // select language
-            if (oldPosition != pos) {
+            if (oldPosition != position) {
                 // was not yet selected
                 if (oldPosition == -1) {
                     // Clicking with nothing selected redraws row 0 first, which does no harm
@@ -93,12 +92,12 @@ public class AdapterTranslateLanguages extends RecyclerView.Adapter<AdapterTrans
                 holder.ivTick.setVisibility(View.VISIBLE);
                 holder.itemView.setBackgroundColor(Color.parseColor("#F5F5F5"));
                 holder.tvLanguageName.setTypeface(null, Typeface.BOLD);
-                oldPosition = pos;
+                oldPosition = position;
             }
 
             // The callback fires on every click, including a click on the row that is already
             // selected.
-            onClickLanguage.languageChosen(pos);
+            onClickLanguage.languageChosen(position);
         });
     }
 
