@@ -157,7 +157,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             paint.setAntiAlias(true);
             paint.setStrokeWidth(3);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(Color.argb(255, 255, 255, 255));
+            paint.setColor(Color.WHITE);
             canvas.drawLine(width * 2, 0, width * 2, screenHeightPx, paint);
             canvas.drawLine(width, 0, width, screenHeightPx, paint);
             canvas.drawLine(0, height * 2, screenWidthPx, height * 2, paint);
