@@ -227,7 +227,7 @@ public class EditImageFr extends Fragment {
             ivWithText.setImageToCrop(bitmapNew);
         });
 
-        ivGoBack.setOnClickListener(view1 -> {
+        ivGoBack.setOnClickListener(v -> {
 
             FragmentUtils.goBack(getFragmentManager());
         });
@@ -326,8 +326,7 @@ public class EditImageFr extends Fragment {
                     if (bitmapNew != null) {
                         // Progress 256 gives a factor of 1.0, which is why reset sets this bar to
                         // 256.
-                        float sats = seekBar.getProgress() / 256.0f;
-                        ivWithText.setImageBitmap(UtilsAdjust.updateSat(bitmapNew, sats));
+                        ivWithText.setImageBitmap(UtilsAdjust.updateSat(bitmapNew, seekBar.getProgress() / 256.0f));
                     }
                 }
             });
@@ -435,11 +434,11 @@ public class EditImageFr extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
             // Left while saving: there is no screen to go on from or to tell.
             if (!isAdded()) return;
-            if (aBoolean) {
+            if (saved) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("shouldRotate", false);
                 bundle.putString("path", savedImagePath);

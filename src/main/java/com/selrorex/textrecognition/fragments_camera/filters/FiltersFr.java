@@ -79,7 +79,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
     @BindView(R.id.rv_filters)
     RecyclerView rvFilters;
     @BindView(R.id.ll_english)
-    LinearLayout llEnglish;
+    LinearLayout llLanguage;
     @BindView(R.id.ll_ocr)
     LinearLayout llOcr;
     @BindView(R.id.tv_ocr_counter)
@@ -124,8 +124,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
             pathOld = mArgs.getString("path", "");
             shouldRotate = mArgs.getBoolean("shouldRotate");
             if (getContext() != null) {
-                File imgFile = new File(pathOld);
-                if (imgFile.exists()) {
+                if (new File(pathOld).exists()) {
                     path = "file://" + pathOld;
                 }
                 bitmap = BitmapUtils.getBitmapFromUri(getContext(), Uri.parse(path));
@@ -184,14 +183,12 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
      */
     private void prepareListFilters() {
         ArrayList<Bitmap> list = new ArrayList<>();
-        Bitmap currentBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
-        list.add(0, currentBitmap);
+        list.add(0, bitmap.copy(Bitmap.Config.RGB_565, true));
         for (int i = 0; i < listFilters.size(); i++) {
             // Each filter gets its own mutable RGB_565 copy because processFilter works on the
             // bitmap it is given.
             Bitmap img = bitmap.copy(Bitmap.Config.RGB_565, true);
-            Bitmap newBitmap = listFilters.get(i).processFilter(img);
-            list.add(i + 1, newBitmap);
+            list.add(i + 1, listFilters.get(i).processFilter(img));
         }
         this.list = list;
     }
@@ -219,13 +216,12 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
         super.onViewCreated(view, savedInstanceState);
         // Filtered previews are built off the main thread; until it finishes, list is null and
         // filter taps are ignored.
-        AsyncTaskFilters asyncTaskFilters = new AsyncTaskFilters();
-        asyncTaskFilters.execute("");
+        new AsyncTaskFilters().execute("");
         ivGoBack.setOnClickListener(v -> FragmentUtils.goBack(getFragmentManager()));
-        llEnglish.setOnClickListener((v) -> {
+        llLanguage.setOnClickListener((v) -> {
             bottomDialogLanguages.show(positionLanguage);
         });
-        llOcr.setOnClickListener(view1 -> {
+        llOcr.setOnClickListener(v -> {
             // Free users with limited access may start OCR only while their OCR count is above
             // zero; otherwise they are sent to the premium screen.
             if (!ConstantPremiumLogic.premium && ConstantPremiumLogic.withoutFullAccess) {
@@ -239,7 +235,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
                 bottomDialogOcr.show();
             }
         });
-        tvSave.setOnClickListener(view12 -> {
+        tvSave.setOnClickListener(v -> {
             if (!ConstantPremiumLogic.premium && ConstantPremiumLogic.withoutFullAccess) {
                 if (!OfferFreeConditions.canSave()) {
                     limitedMultiSelectDialog.showDialog(false);
@@ -271,8 +267,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
     }
 
     private void saveResult() {
-        AsyncTaskSaveResult asyncTaskSaveResult = new AsyncTaskSaveResult();
-        asyncTaskSaveResult.execute("");
+        new AsyncTaskSaveResult().execute("");
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -308,9 +303,9 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
-            if (aBoolean) {
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
+            if (saved) {
                 // OCR flow: the image is saved first, then the next screen opens with the original
                 // path and chosen language.
                 if (ocrPressed) {
@@ -331,8 +326,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
                     }
                 } else {
                     // The current millisecond time becomes the scan's id in Realm.
-                    String timestamp = String.valueOf(System.currentTimeMillis());
-                    realmUtils.insertScanToRealm(Long.parseLong(timestamp), false, false, currentPath);
+                    realmUtils.insertScanToRealm(System.currentTimeMillis(), false, false, currentPath);
                     if (getContext() != null) {
                         if (shouldReplace) {
                             shouldReplace = false;
@@ -360,7 +354,7 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
     }
 
     @Override
-    public void wasDownloaded(int position) {
+    public void onLanguageChosen(int position) {
         positionLanguage = position;
         LanguageItem languageItem = ListAllLanguages.getItem(positionLanguage);
         ivFlag.setImageResource(languageItem.getFlag());
@@ -429,7 +423,6 @@ public class FiltersFr extends Fragment implements OnClickThumbnailFilter, OnDow
      * it and moves on.
      */
     private void prepareForOcr() {
-        dialog = null;
         dialog = new ProgressDialog(getContext());
         dialog.setMessage("Please wait.");
         dialog.show();

@@ -54,9 +54,7 @@ public class SelectAreaFr extends Fragment {
 
             if (getContext() != null) {
 
-                File f = new File(pathOld);
-
-                if (f.exists()) {
+                if (new File(pathOld).exists()) {
                     path = "file://" + pathOld;
 
                 } else {
@@ -85,11 +83,11 @@ public class SelectAreaFr extends Fragment {
         // the full picture.
         ivResult.setFullImgCrop();
 
-        tvCancel.setOnClickListener(view1 -> {
+        tvCancel.setOnClickListener(v -> {
             FragmentUtils.goBack(getFragmentManager());
         });
 
-        tvDone.setOnClickListener(view1 -> {
+        tvDone.setOnClickListener(v -> {
             // Done does nothing unless the current frame forms a valid crop.
             if (ivResult.canRightCrop()) {
                 bitmapCropped = ivResult.crop();
@@ -116,18 +114,18 @@ public class SelectAreaFr extends Fragment {
         }
 
         @Override
-        protected Boolean doInBackground(String... arg0) {
+        protected Boolean doInBackground(String... strings) {
             // The crop is written back over the original path, so TranslateFr receives the same
             // path now holding the cropped image.
             return BitmapUtils.saveBitmap(pathOld, bitmapCropped);
         }
 
         @Override
-        protected void onPostExecute(Boolean b) {
-            super.onPostExecute(b);
+        protected void onPostExecute(Boolean saved) {
+            super.onPostExecute(saved);
 
             // On a failed save the screen stays as it is with no message.
-            if (b) {
+            if (saved) {
                 Bundle bundle = new Bundle();
                 bundle.putString("uri", String.valueOf(pathOld));
                 bundle.putInt("positionLanguage", positionLanguage);

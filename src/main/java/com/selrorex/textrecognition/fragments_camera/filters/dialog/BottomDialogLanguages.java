@@ -114,8 +114,7 @@ public class BottomDialogLanguages implements OnClickLanguage, Downloaded {
      * fileWasDownloaded.
      */
     final void startDownloading() {
-        DownloaderManager downloaderManager = new DownloaderManager(context, this, urlToDownload);
-        downloaderManager.startDownload();
+        new DownloaderManager(context, this, urlToDownload).startDownload();
     }
 
     final void initRecyclerView(int indexOfSelectedLanguage) {
@@ -146,7 +145,7 @@ public class BottomDialogLanguages implements OnClickLanguage, Downloaded {
         urlToDownload = Uri.parse(URL_BEGINNING + listLanguages.get(position).getCode() + URL_ENDING);
 
         // The listener is told at selection time, before any download has taken place.
-        onDownloadedLanguage.wasDownloaded(position);
+        onDownloadedLanguage.onLanguageChosen(position);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class BottomDialogTranslate implements OnClickLanguage {
                     tvCancel = view.findViewById(R.id.tv_done);
 
                     initRecyclerView(position);
-                    tvCancel.setOnClickListener(view1 -> {
+                    tvCancel.setOnClickListener(v -> {
                         dismissDialog();
                     });
 
@@ -61,8 +61,7 @@ public class BottomDialogTranslate implements OnClickLanguage {
 
     private void initRecyclerView(int position) {
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         LinearLayoutManager llm = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
 
