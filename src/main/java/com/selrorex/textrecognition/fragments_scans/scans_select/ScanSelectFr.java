@@ -280,11 +280,10 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
   }
 
   @Override
-  public void onScanSelected(int selectedCount, boolean isSelectedAll) {
-    // A count above 1 without select-all leaves the menu as it was, so combine stays enabled once
-    // two or more are picked.
+  public void onScanSelected(int selectedCount, boolean canCombine) {
+    // Two or more picks can be combined and turn the whole menu on; one pick leaves combine off.
     tvSelectedCounter.setText(String.valueOf(selectedCount));
-    if (isSelectedAll) {
+    if (canCombine) {
       makeMenuActive();
     } else {
       if (selectedCount != 0) {

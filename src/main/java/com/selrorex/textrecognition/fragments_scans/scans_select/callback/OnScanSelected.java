@@ -2,7 +2,7 @@ package com.selrorex.textrecognition.fragments_scans.scans_select.callback;
 
 public interface OnScanSelected {
     /**
-     * Reports a tapped position and whether it was removed from the selection.
+     * Reports how many items are selected and whether the selection can be combined.
      */
-    void onScanSelected(int position, boolean remove);
+    void onScanSelected(int selectedCount, boolean canCombine);
 }
