@@ -182,14 +182,14 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
       // are the only places that set it.
       if (llShare.getAlpha() == 1.0F) {
         if (ConstantPremiumLogic.premium) {
-          new ShareFileList(getContext(), null).shareListOfImage(getListForSomething(), true);
+          new ShareFileList(getContext(), null).shareListOfImage(getSelectedInOrder(), true);
         } else {
           // Free users are limited to the dialog only when withoutFullAccess is set; otherwise
           // sharing proceeds as for premium.
           if (ConstantPremiumLogic.withoutFullAccess) {
             limitedMultiselectDialog.showDialog(true);
           } else {
-            new ShareFileList(getContext(), null).shareListOfImage(getListForSomething(), true);
+            new ShareFileList(getContext(), null).shareListOfImage(getSelectedInOrder(), true);
           }
         }
       }
@@ -260,7 +260,7 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
    * Returns the selected items ordered by when they were picked, e.g. tapping C then A yields [C,
    * A]. Items are matched by name, so duplicate names share one selection entry.
    */
-  private ArrayList<ItemScan> getListForSomething() {
+  private ArrayList<ItemScan> getSelectedInOrder() {
     HashMap<String, ItemOrderedSelection> helperMap = new HashMap<>(adapter.getSelectedItem());
     ArrayList<ItemScan> listSelected = new ArrayList<>();
     for (int i = 0; i < list.size(); i++) {
@@ -303,7 +303,7 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
 
   @Override
   public void onDeleteSelected() {
-    ArrayList<ItemScan> listSelectedFinal = new ArrayList<>(getListForSomething());
+    ArrayList<ItemScan> listSelectedFinal = new ArrayList<>(getSelectedInOrder());
     new TaskDeleteList(getContext(), listSelectedFinal, this).deleteList();
   }
 
@@ -339,7 +339,7 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
       dialog.show();
       // Snapshotted on the UI thread before background work, so later selection changes do not
       // affect this run.
-      listSelectedFinal = new ArrayList<>(getListForSomething());
+      listSelectedFinal = new ArrayList<>(getSelectedInOrder());
     }
 
     @Override
