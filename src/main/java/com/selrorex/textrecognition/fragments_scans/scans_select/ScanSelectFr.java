@@ -90,7 +90,7 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
    * Holds the span size last returned by the lookup; it starts out as a sort constant but
    * afterwards means 1 or 2 columns.
    */
-  private int type = NAME;
+  private int spanSize = NAME;
 
   private com.itextpdf.text.Image image;
   private boolean isGrid = true;
@@ -122,33 +122,33 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
     adapter = new AdapterScansSelect(list, getContext(), this);
     rvScans.setAdapter(adapter);
     if (isGrid) {
-      GridLayoutManager girdLayoutManager = new GridLayoutManager(getContext(), 2);
+      GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
       adapter.setType(0);
       // items with an empty name take the full row, the rest take one column
-      girdLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+      gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
         @Override
         public int getSpanSize(int position) {
           if (isGrid) {
             if (list != null && !list.isEmpty()) {
               if (list.get(position) != null && list.get(position).getName() != null) {
                 if (list.get(position).getName().equals("")) {
-                  type = 2;
+                  spanSize = 2;
                 } else {
-                  type = 1;
+                  spanSize = 1;
                 }
               } else {
-                type = 2;
+                spanSize = 2;
               }
             } else {
-              type = 2;
+              spanSize = 2;
             }
           } else {
-            type = 1;
+            spanSize = 1;
           }
-          return type;
+          return spanSize;
         }
       });
-      rvScans.setLayoutManager(girdLayoutManager);
+      rvScans.setLayoutManager(gridLayoutManager);
       adapter.notifyDataSetChanged();
     } else {
       adapter.setType(1);
