@@ -80,7 +80,7 @@ public class PdfReaderFr extends Fragment {
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    ivClose.setOnClickListener(view1 -> FragmentUtils.goBack(getFragmentManager()));
+    ivClose.setOnClickListener(v -> FragmentUtils.goBack(getFragmentManager()));
 
   }
 

@@ -162,9 +162,9 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    tvCancel.setOnClickListener(view1 -> FragmentUtils.goBack(getFragmentManager()));
+    tvCancel.setOnClickListener(v -> FragmentUtils.goBack(getFragmentManager()));
 
-    tvSelectAll.setOnClickListener(view1 -> {
+    tvSelectAll.setOnClickListener(v -> {
       if (adapter.isSelectedAll()) {
         adapter.setSelectedAll(false);
         makeMenuInactive();
@@ -177,7 +177,7 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
       adapter.notifyDataSetChanged();
     });
 
-    llShare.setOnClickListener(view1 -> {
+    llShare.setOnClickListener(v -> {
       // Alpha doubles as the enabled flag; only a full 1.0 reacts to a tap, and makeMenu* methods
       // are the only places that set it.
       if (llShare.getAlpha() == 1.0F) {
@@ -195,13 +195,13 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
       }
     });
 
-    llCombine.setOnClickListener(view1 -> {
+    llCombine.setOnClickListener(v -> {
       if (adapter.checkIfCanCombine()) {
         new AsyncTaskCombineScans().execute("");
       }
     });
 
-    llDelete.setOnClickListener(view1 -> {
+    llDelete.setOnClickListener(v -> {
       if (llDelete.getAlpha() == 1.0F) {
         new DeleteDialog(this, getContext()).showDialog();
       }
