@@ -405,10 +405,10 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-      super.onPostExecute(aBoolean);
+    protected void onPostExecute(Boolean success) {
+      super.onPostExecute(success);
       dialog.dismiss();
-      if (aBoolean) {
+      if (success) {
         makeMenuInactive();
 
         adapter.setSelectedAll(false);
