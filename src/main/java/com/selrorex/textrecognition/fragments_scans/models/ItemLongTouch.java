@@ -85,7 +85,7 @@ public class ItemLongTouch implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
 
     }
 }
