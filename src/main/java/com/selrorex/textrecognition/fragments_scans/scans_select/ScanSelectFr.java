@@ -303,8 +303,7 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
 
   @Override
   public void onDeleteSelected() {
-    ArrayList<ItemScan> listSelectedFinal = new ArrayList<>(getSelectedInOrder());
-    new TaskDeleteList(getContext(), listSelectedFinal, this).deleteList();
+    new TaskDeleteList(getContext(), new ArrayList<>(getSelectedInOrder()), this).deleteList();
   }
 
   @Override

@@ -34,10 +34,9 @@ public class TaskDeleteList {
         // A new RealmUtils is made per call and closed in onPostExecute, so each call to
         // deleteList needs its own instance.
         realmUtils = new RealmUtils();
-        AsyncTaskDelete asyncTaskDelete = new AsyncTaskDelete();
         // The string argument is ignored by doInBackground; only the list captured in the
         // constructor is used.
-        asyncTaskDelete.execute("");
+        new AsyncTaskDelete().execute("");
     }
 
     public class AsyncTaskDelete extends AsyncTask<String, String, Boolean> {
