@@ -35,8 +35,7 @@ public class ListUtils {
                 if(!dateBefore.equalsIgnoreCase(date)) {
                     // Separator rows carry only an empty name; every other field keeps its
                     // default, including orderSelected -1.
-                    ItemScan itemScanEmpty = new ItemScan("");
-                    arrayListScan.add(itemScanEmpty);
+                    arrayListScan.add(new ItemScan(""));
                     // The separator takes up a position, so order on real items matches their
                     // index in the returned list.
                     order++;
@@ -79,8 +78,7 @@ public class ListUtils {
 
             if(isSeparatorNeeded) {
                 if(!dateBefore.equalsIgnoreCase(date)) {
-                    ItemText itemTextEmpty = new ItemText("");
-                    arrayListText.add(itemTextEmpty);
+                    arrayListText.add(new ItemText(""));
                     order++;
                 }
             }
@@ -251,13 +249,10 @@ public class ListUtils {
                 // The empty date check is what skips separators for other object types.
                 if(!"".equalsIgnoreCase(date))
                 {
-                    ItemSeparatorFiles itemSeparatorFiles = new ItemSeparatorFiles(date);
-                    ItemFilesScan itemFilesScan = new ItemFilesScan(itemSeparatorFiles, true);
-                    listObjectsSeparator.add(itemFilesScan);
+                    listObjectsSeparator.add(new ItemFilesScan(new ItemSeparatorFiles(date), true));
                 }
             }
-            ItemFilesScan itemFilesScan = new ItemFilesScan(object, false);
-            listObjectsSeparator.add(itemFilesScan);
+            listObjectsSeparator.add(new ItemFilesScan(object, false));
         }
         return listObjectsSeparator;
     }
