@@ -53,7 +53,7 @@ public class TaskDeleteList {
         }
 
         @Override
-        protected Boolean doInBackground(String... voids) {
+        protected Boolean doInBackground(String... strings) {
             boolean status = false;
 
             // The result is true whenever the loop finishes, because no return value from the
