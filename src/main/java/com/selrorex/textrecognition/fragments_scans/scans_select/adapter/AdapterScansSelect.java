@@ -28,7 +28,6 @@ import com.selrorex.textrecognition.utils_main.DimensionsUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * Lists scans for multi-selection; entries with an empty name are date headers, and selected scans
@@ -144,9 +143,7 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
      */
     private void switchSelectedArray(int order) {
 
-        Set<String> arrayTemp = listIfSelectedSim.keySet();
-
-        for (String s : arrayTemp) {
+        for (String s : listIfSelectedSim.keySet()) {
 
             int buffer = listIfSelectedSim.get(s).getOrderToCombine();
 
@@ -173,8 +170,7 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
             return 1;
         }
 
-        Set<String> arrayTemp = listIfSelectedSim.keySet();
-        for (String s : arrayTemp) {
+        for (String s : listIfSelectedSim.keySet()) {
 
             int buffer = listIfSelectedSim.get(s).getOrderToCombine();
 
