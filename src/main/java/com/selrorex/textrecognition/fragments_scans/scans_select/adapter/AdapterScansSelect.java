@@ -145,12 +145,12 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
 
         for (String s : listIfSelectedSim.keySet()) {
 
-            int buffer = listIfSelectedSim.get(s).getOrderToCombine();
+            int currentOrder = listIfSelectedSim.get(s).getOrderToCombine();
 
-            if (buffer > order){
+            if (currentOrder > order){
 
                 ItemOrderedSelection itemOrderedSelection = listIfSelectedSim.get(s);
-                itemOrderedSelection.setOrderToCombine(buffer-1);
+                itemOrderedSelection.setOrderToCombine(currentOrder-1);
                 notifyItemChanged(itemOrderedSelection.getPosition());
                 // The entry object is already in the map, so put only reassigns the same value to
                 // an existing key and does not change the key set during iteration.
@@ -172,10 +172,10 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
 
         for (String s : listIfSelectedSim.keySet()) {
 
-            int buffer = listIfSelectedSim.get(s).getOrderToCombine();
+            int currentOrder = listIfSelectedSim.get(s).getOrderToCombine();
 
-            if (buffer > max) {
-                max = buffer;
+            if (currentOrder > max) {
+                max = currentOrder;
             }
         }
 
