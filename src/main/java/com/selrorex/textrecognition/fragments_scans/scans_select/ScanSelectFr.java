@@ -90,7 +90,7 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
    * Holds the span size last returned by the lookup; it starts out as a sort constant but
    * afterwards means 1 or 2 columns.
    */
-  private int type = NAME;
+  private int spanSize = NAME;
 
   private com.itextpdf.text.Image image;
   private boolean isGrid = true;
@@ -122,33 +122,33 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
     adapter = new AdapterScansSelect(list, getContext(), this);
     rvScans.setAdapter(adapter);
     if (isGrid) {
-      GridLayoutManager girdLayoutManager = new GridLayoutManager(getContext(), 2);
+      GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
       adapter.setType(0);
       // items with an empty name take the full row, the rest take one column
-      girdLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+      gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
         @Override
         public int getSpanSize(int position) {
           if (isGrid) {
             if (list != null && !list.isEmpty()) {
               if (list.get(position) != null && list.get(position).getName() != null) {
                 if (list.get(position).getName().equals("")) {
-                  type = 2;
+                  spanSize = 2;
                 } else {
-                  type = 1;
+                  spanSize = 1;
                 }
               } else {
-                type = 2;
+                spanSize = 2;
               }
             } else {
-              type = 2;
+              spanSize = 2;
             }
           } else {
-            type = 1;
+            spanSize = 1;
           }
-          return type;
+          return spanSize;
         }
       });
-      rvScans.setLayoutManager(girdLayoutManager);
+      rvScans.setLayoutManager(gridLayoutManager);
       adapter.notifyDataSetChanged();
     } else {
       adapter.setType(1);
@@ -162,9 +162,9 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    tvCancel.setOnClickListener(view1 -> FragmentUtils.goBack(getFragmentManager()));
+    tvCancel.setOnClickListener(v -> FragmentUtils.goBack(getFragmentManager()));
 
-    tvSelectAll.setOnClickListener(view1 -> {
+    tvSelectAll.setOnClickListener(v -> {
       if (adapter.isSelectedAll()) {
         adapter.setSelectedAll(false);
         makeMenuInactive();
@@ -177,31 +177,31 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
       adapter.notifyDataSetChanged();
     });
 
-    llShare.setOnClickListener(view1 -> {
+    llShare.setOnClickListener(v -> {
       // Alpha doubles as the enabled flag; only a full 1.0 reacts to a tap, and makeMenu* methods
       // are the only places that set it.
       if (llShare.getAlpha() == 1.0F) {
         if (ConstantPremiumLogic.premium) {
-          new ShareFileList(getContext(), null).shareListOfImage(getListForSomething(), true);
+          new ShareFileList(getContext(), null).shareListOfImage(getSelectedInOrder(), true);
         } else {
           // Free users are limited to the dialog only when withoutFullAccess is set; otherwise
           // sharing proceeds as for premium.
           if (ConstantPremiumLogic.withoutFullAccess) {
             limitedMultiselectDialog.showDialog(true);
           } else {
-            new ShareFileList(getContext(), null).shareListOfImage(getListForSomething(), true);
+            new ShareFileList(getContext(), null).shareListOfImage(getSelectedInOrder(), true);
           }
         }
       }
     });
 
-    llCombine.setOnClickListener(view1 -> {
+    llCombine.setOnClickListener(v -> {
       if (adapter.checkIfCanCombine()) {
         new AsyncTaskCombineScans().execute("");
       }
     });
 
-    llDelete.setOnClickListener(view1 -> {
+    llDelete.setOnClickListener(v -> {
       if (llDelete.getAlpha() == 1.0F) {
         new DeleteDialog(this, getContext()).showDialog();
       }
@@ -260,7 +260,7 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
    * Returns the selected items ordered by when they were picked, e.g. tapping C then A yields [C,
    * A]. Items are matched by name, so duplicate names share one selection entry.
    */
-  private ArrayList<ItemScan> getListForSomething() {
+  private ArrayList<ItemScan> getSelectedInOrder() {
     HashMap<String, ItemOrderedSelection> helperMap = new HashMap<>(adapter.getSelectedItem());
     ArrayList<ItemScan> listSelected = new ArrayList<>();
     for (int i = 0; i < list.size(); i++) {
@@ -280,11 +280,10 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
   }
 
   @Override
-  public void onScanSelected(int selectedCount, boolean isSelectedAll) {
-    // A count above 1 without select-all leaves the menu as it was, so combine stays enabled once
-    // two or more are picked.
+  public void onScanSelected(int selectedCount, boolean canCombine) {
+    // Two or more picks can be combined and turn the whole menu on; one pick leaves combine off.
     tvSelectedCounter.setText(String.valueOf(selectedCount));
-    if (isSelectedAll) {
+    if (canCombine) {
       makeMenuActive();
     } else {
       if (selectedCount != 0) {
@@ -304,8 +303,7 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
 
   @Override
   public void onDeleteSelected() {
-    ArrayList<ItemScan> listSelectedFinal = new ArrayList<>(getListForSomething());
-    new TaskDeleteList(getContext(), listSelectedFinal, this).deleteList();
+    new TaskDeleteList(getContext(), new ArrayList<>(getSelectedInOrder()), this).deleteList();
   }
 
   @Override
@@ -340,7 +338,7 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
       dialog.show();
       // Snapshotted on the UI thread before background work, so later selection changes do not
       // affect this run.
-      listSelectedFinal = new ArrayList<>(getListForSomething());
+      listSelectedFinal = new ArrayList<>(getSelectedInOrder());
     }
 
     @Override
@@ -406,10 +404,10 @@ public class ScanSelectFr extends Fragment implements OnScanSelected, ScanListDe
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-      super.onPostExecute(aBoolean);
+    protected void onPostExecute(Boolean success) {
+      super.onPostExecute(success);
       dialog.dismiss();
-      if (aBoolean) {
+      if (success) {
         makeMenuInactive();
 
         adapter.setSelectedAll(false);

@@ -28,7 +28,6 @@ import com.selrorex.textrecognition.utils_main.DimensionsUtils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * Lists scans for multi-selection; entries with an empty name are date headers, and selected scans
@@ -144,16 +143,14 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
      */
     private void switchSelectedArray(int order) {
 
-        Set<String> arrayTemp = listIfSelectedSim.keySet();
+        for (String s : listIfSelectedSim.keySet()) {
 
-        for (String s : arrayTemp) {
+            int currentOrder = listIfSelectedSim.get(s).getOrderToCombine();
 
-            int buffer = listIfSelectedSim.get(s).getOrderToCombine();
-
-            if (buffer > order){
+            if (currentOrder > order){
 
                 ItemOrderedSelection itemOrderedSelection = listIfSelectedSim.get(s);
-                itemOrderedSelection.setOrderToCombine(buffer-1);
+                itemOrderedSelection.setOrderToCombine(currentOrder-1);
                 notifyItemChanged(itemOrderedSelection.getPosition());
                 // The entry object is already in the map, so put only reassigns the same value to
                 // an existing key and does not change the key set during iteration.
@@ -173,13 +170,12 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
             return 1;
         }
 
-        Set<String> arrayTemp = listIfSelectedSim.keySet();
-        for (String s : arrayTemp) {
+        for (String s : listIfSelectedSim.keySet()) {
 
-            int buffer = listIfSelectedSim.get(s).getOrderToCombine();
+            int currentOrder = listIfSelectedSim.get(s).getOrderToCombine();
 
-            if (buffer > max) {
-                max = buffer;
+            if (currentOrder > max) {
+                max = currentOrder;
             }
         }
 
