@@ -730,7 +730,7 @@ public class AdapterScans extends RecyclerView.Adapter {
      * Click and long-click handlers of the rows, set through ScanClickListener (scan "⋮"),
      * TextClickListener (text "⋮") and FolderLongClickListener (folder long-press).
      */
-    void _lambda$onBindViewHolder$0$AdapterScans(RecyclerView.ViewHolder holder, int position, ItemScan item, String finalPathToOpen, View v) {
+    void onScanDotsClicked(RecyclerView.ViewHolder holder, int position, ItemScan item, String finalPathToOpen, View v) {
         int[] viewLocation = new int[2];
         holder.itemView.getLocationOnScreen(viewLocation);
         int[] viewSize = new int[2];
@@ -746,7 +746,7 @@ public class AdapterScans extends RecyclerView.Adapter {
         onScanItemClicked.onItemLongScanPressed(position, viewLocation, viewSize, itemLongTouch, item, finalPathToOpen);
     }
 
-    void _lambda$onBindViewHolder$3$AdapterScans(RecyclerView.ViewHolder holder, ViewHolderText holderText, int position, ItemText itemText, View v) {
+    void onTextDotsClicked(RecyclerView.ViewHolder holder, ViewHolderText holderText, int position, ItemText itemText, View v) {
         int[] viewLocation = new int[2];
         holder.itemView.getLocationOnScreen(viewLocation);
         int[] viewSize = new int[2];
@@ -762,7 +762,7 @@ public class AdapterScans extends RecyclerView.Adapter {
         onScanItemClicked.onItemLongTextPressed(position, viewLocation, viewSize, itemLongTouch, itemText);
     }
 
-    boolean _lambda$onBindViewHolder$7$AdapterScans(RecyclerView.ViewHolder holder, ViewHolderFolder folderHolder, int position, ItemFolder itemFolder, View v) {
+    boolean onFolderLongClicked(RecyclerView.ViewHolder holder, ViewHolderFolder folderHolder, int position, ItemFolder itemFolder, View v) {
         int[] viewLocation = new int[2];
         holder.itemView.getLocationOnScreen(viewLocation);
         int[] viewSize = new int[2];

@@ -29,6 +29,6 @@ public final class FolderLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        return this.adapter._lambda$onBindViewHolder$7$AdapterScans(this.viewHolder, this.folderHolder, this.adapter.getList().indexOf(this.itemFolder), this.itemFolder, view);
+        return this.adapter.onFolderLongClicked(this.viewHolder, this.folderHolder, this.adapter.getList().indexOf(this.itemFolder), this.itemFolder, view);
     }
 }

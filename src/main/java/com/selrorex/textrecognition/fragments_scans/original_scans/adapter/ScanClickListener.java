@@ -27,6 +27,6 @@ public final class ScanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter._lambda$onBindViewHolder$0$AdapterScans(this.viewHolder, this.adapter.getList().indexOf(this.itemScan), this.itemScan, this.text, view);
+        this.adapter.onScanDotsClicked(this.viewHolder, this.adapter.getList().indexOf(this.itemScan), this.itemScan, this.text, view);
     }
 }

@@ -28,6 +28,6 @@ public final class TextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter._lambda$onBindViewHolder$3$AdapterScans(this.viewHolder, this.textHolder, this.adapter.getList().indexOf(this.itemText), this.itemText, view);
+        this.adapter.onTextDotsClicked(this.viewHolder, this.textHolder, this.adapter.getList().indexOf(this.itemText), this.itemText, view);
     }
 }
