@@ -19,11 +19,11 @@ public final class FolderLongClickListener implements View.OnLongClickListener {
     public final int position;
     public final ItemFolder itemFolder;
 
-    public FolderLongClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, AdapterScans.ViewHolderFolder viewHolderFolder, int i, ItemFolder itemFolder) {
+    public FolderLongClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, AdapterScans.ViewHolderFolder viewHolderFolder, int position, ItemFolder itemFolder) {
         this.adapter = adapterScans;
         this.viewHolder = viewHolder;
         this.folderHolder = viewHolderFolder;
-        this.position = i;
+        this.position = position;
         this.itemFolder = itemFolder;
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selrorex.textrecognition.fragments_scans.utils.ItemScan;
 
 /**
- * Click listener for scan rows. It captures the bind-time position, the scan and its text, and
+ * Click listener for scan rows. It captures the bind-time position, the scan and its path, and
  * passes the scan's place in the shown list at click time, with the rest, to the adapter's handler.
  */
 public final class ScanClickListener implements View.OnClickListener {
@@ -15,18 +15,18 @@ public final class ScanClickListener implements View.OnClickListener {
     public final RecyclerView.ViewHolder viewHolder;
     public final int position;
     public final ItemScan itemScan;
-    public final String text;
+    public final String pathToOpen;
 
-    public ScanClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, int i, ItemScan itemScan, String str) {
+    public ScanClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, int position, ItemScan itemScan, String pathToOpen) {
         this.adapter = adapterScans;
         this.viewHolder = viewHolder;
-        this.position = i;
+        this.position = position;
         this.itemScan = itemScan;
-        this.text = str;
+        this.pathToOpen = pathToOpen;
     }
 
     @Override
     public final void onClick(View view) {
-        this.adapter.onScanDotsClicked(this.viewHolder, this.adapter.getList().indexOf(this.itemScan), this.itemScan, this.text, view);
+        this.adapter.onScanDotsClicked(this.viewHolder, this.adapter.getList().indexOf(this.itemScan), this.itemScan, this.pathToOpen, view);
     }
 }

@@ -18,11 +18,11 @@ public final class TextClickListener implements View.OnClickListener {
     public final int position;
     public final ItemText itemText;
 
-    public TextClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, AdapterScans.ViewHolderText viewHolderText, int i, ItemText itemText) {
+    public TextClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, AdapterScans.ViewHolderText viewHolderText, int position, ItemText itemText) {
         this.adapter = adapterScans;
         this.viewHolder = viewHolder;
         this.textHolder = viewHolderText;
-        this.position = i;
+        this.position = position;
         this.itemText = itemText;
     }
 
