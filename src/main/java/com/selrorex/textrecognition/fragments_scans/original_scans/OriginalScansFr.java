@@ -690,9 +690,9 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void selectFileQuick(SelectFileQuick duplicateFileQuick) {
-        if (duplicateFileQuick != null) {
-            int position = duplicateFileQuick.positionFile;
+    public void selectFileQuick(SelectFileQuick selectFileQuick) {
+        if (selectFileQuick != null) {
+            int position = selectFileQuick.positionFile;
             this.adapterScans.isActiveSelect(true);
             this.adapterScans.selectOrDeselect(position);
             this.animationSelect(isVisibleBottom);
@@ -813,17 +813,17 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
         if (deleteFileQuick != null) {
             int position = deleteFileQuick.positionFile;
             if (position < list.size()) {
-                AlertDialog.Builder alertDialogBuilder0 = new AlertDialog
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog
                         .Builder(getContext());
-                @SuppressLint("InflateParams") View dialogLayout0 = LayoutInflater
+                @SuppressLint("InflateParams") View dialogLayout = LayoutInflater
                         .from(getContext())
                         .inflate(R.layout.dialog_delete_file, null);
-                alertDialogBuilder0.setView(dialogLayout0);
-                TextView cancel = dialogLayout0.findViewById(R.id.tv_exit_no);
-                TextView ok = dialogLayout0.findViewById(R.id.tv_exit_yes);
-                AlertDialog alertDialog0 = alertDialogBuilder0.create();
+                alertDialogBuilder.setView(dialogLayout);
+                TextView cancel = dialogLayout.findViewById(R.id.tv_exit_no);
+                TextView ok = dialogLayout.findViewById(R.id.tv_exit_yes);
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 cancel.setOnClickListener(v -> {
-                    alertDialog0.dismiss();
+                    alertDialog.dismiss();
                 });
                 ok.setOnClickListener(v -> {
                     if (list.get(position) instanceof ItemScan) {
@@ -833,9 +833,9 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
                     } else if (list.get(position) instanceof ItemFolder) {
                         onDeleteSelectedFolder((ItemFolder) list.get(position), position);
                     }
-                    alertDialog0.dismiss();
+                    alertDialog.dismiss();
                 });
-                alertDialog0.show();
+                alertDialog.show();
             }
         }
     }
@@ -963,14 +963,14 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     }
 
     @Override
-    public void onItemLongScanPressed(int position, @Nullable int[] location, int[] size, ItemLongTouch itemLongTouch, ItemScan scan, String saveTimestamp) {
+    public void onItemLongScanPressed(int position, @Nullable int[] location, int[] size, ItemLongTouch itemLongTouch, ItemScan scan, String pathToOpen) {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction()
                 .addSharedElement(itemLongTouch.getImageFile(), ViewCompat.getTransitionName(itemLongTouch.getImageFile()))
                 .addSharedElement(itemLongTouch.getNameFile(), ViewCompat.getTransitionName(itemLongTouch.getNameFile()))
                 .addSharedElement(itemLongTouch.getDateCreatedFile(), ViewCompat.getTransitionName(itemLongTouch.getDateCreatedFile()))
                 .addSharedElement(itemLongTouch.getNumberPage(), ViewCompat.getTransitionName(itemLongTouch.getNumberPage()));
         final ActionItemScanZoom menuBottomSheetFragment = ActionItemScanZoom
-                .newInstance(position, location, size, itemLongTouch, scan, saveTimestamp);
+                .newInstance(position, location, size, itemLongTouch, scan, pathToOpen);
         menuBottomSheetFragment.show(fragmentTransaction, "menu_action");
     }
 
@@ -987,14 +987,14 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     }
 
     @Override
-    public void onItemLongFolderPressed(int position, @Nullable int[] location, int[] size, ItemLongTouch itemLongTouch, ItemFolder itemText) {
+    public void onItemLongFolderPressed(int position, @Nullable int[] location, int[] size, ItemLongTouch itemLongTouch, ItemFolder itemFolder) {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction()
                 .addSharedElement(itemLongTouch.getImageFile(), ViewCompat.getTransitionName(itemLongTouch.getImageFile()))
                 .addSharedElement(itemLongTouch.getNameFile(), ViewCompat.getTransitionName(itemLongTouch.getNameFile()))
                 .addSharedElement(itemLongTouch.getDateCreatedFile(), ViewCompat.getTransitionName(itemLongTouch.getDateCreatedFile()))
                 .addSharedElement(itemLongTouch.getNumberPage(), ViewCompat.getTransitionName(itemLongTouch.getNumberPage()));
         final ActionItemFolderZoom menuBottomSheetFragment = ActionItemFolderZoom
-                .newInstance(position, location, size, itemLongTouch, itemText);
+                .newInstance(position, location, size, itemLongTouch, itemFolder);
         menuBottomSheetFragment.show(fragmentTransaction, "menu_action");
     }
 

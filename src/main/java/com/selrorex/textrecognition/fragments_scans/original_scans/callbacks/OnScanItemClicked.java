@@ -18,7 +18,7 @@ public interface OnScanItemClicked {
      */
     void onFolderPreviewClicked(String nameFolder, long idMap, long idRootMap);
     void onItemLongTextPressed(int position, int[] coords, int[] sizes, ItemLongTouch itemLongTouch, ItemText itemText);
-    void onItemLongScanPressed(int position, int[] coords, int[] sizes, ItemLongTouch itemLongTouch, ItemScan itemScan, String nameShort);
+    void onItemLongScanPressed(int position, int[] coords, int[] sizes, ItemLongTouch itemLongTouch, ItemScan itemScan, String pathToOpen);
     void onItemLongFolderPressed(int position, int[] coords, int[] sizes, ItemLongTouch itemLongTouch, ItemFolder itemFolder);
     void onEditClicked(int position);
     /**
