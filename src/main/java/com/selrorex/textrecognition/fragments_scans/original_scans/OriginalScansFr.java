@@ -367,7 +367,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
             selectAllFiles(isSelectedAll);
         });
         this.cancelSelect.setOnClickListener(v -> {
-            isVisibleTreeFolder(adapterTreeFolder.isExistTree());
+            setVisibleTreeFolder(adapterTreeFolder.isExistTree());
             animationSelect(isVisibleBottom);
         });
         this.bottomDelete.setOnClickListener(v -> {
@@ -415,13 +415,13 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
         });
         this.bottomDuplicate.setOnClickListener(v -> {
             typeModify = MODE_DUPLICATE;
-            isVisibleTreeFolder(adapterTreeFolder.isExistTree());
+            setVisibleTreeFolder(adapterTreeFolder.isExistTree());
             adapterScans.activateSelectMove();
             showMoveOrDuplicate("Duplicate Here");
         });
         this.bottomMove.setOnClickListener(v -> {
             typeModify = MODE_MOVE;
-            isVisibleTreeFolder(adapterTreeFolder.isExistTree());
+            setVisibleTreeFolder(adapterTreeFolder.isExistTree());
             adapterScans.activateSelectMove();
             showMoveOrDuplicate("Move Here");
         });
@@ -558,7 +558,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
             listFolderView.setAlpha(0.2f);
         }
         // The folder strip is only collapsed when opening, and only if it is shown now. Reopening
-        // it is left to isVisibleTreeFolder.
+        // it is left to setVisibleTreeFolder.
         if (!isVisible && isVisibleTree) {
             resizeView(containerTree, isVisible ? 0 : 100, !isVisible ? 0 : 100);
             this.isVisibleTree = isVisible;
@@ -633,7 +633,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
             adapterScans.selectOrDeselect(duplicateFileQuick.positionFile);
             animationSelect(false);
             typeModify = MODE_DUPLICATE;
-            isVisibleTreeFolder(adapterTreeFolder.isExistTree());
+            setVisibleTreeFolder(adapterTreeFolder.isExistTree());
             adapterScans.activateSelectMove();
             showMoveOrDuplicate("Duplicate Here");
         }
@@ -645,7 +645,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
             adapterScans.selectOrDeselect(moveFileQuick.positionFile);
             animationSelect(false);
             typeModify = MODE_MOVE;
-            isVisibleTreeFolder(adapterTreeFolder.isExistTree());
+            setVisibleTreeFolder(adapterTreeFolder.isExistTree());
             adapterScans.activateSelectMove();
             showMoveOrDuplicate("Move Here");
         }
@@ -1032,10 +1032,10 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     }
 
     @Override
-    public void isVisibleTreeFolder(boolean isTreePlot) {
-        if (isTreePlot != isVisibleTree) {
-            resizeView(containerTree, isTreePlot ? 0 : 100, isTreePlot ? 100 : 0);
-            this.isVisibleTree = isTreePlot;
+    public void setVisibleTreeFolder(boolean isVisible) {
+        if (isVisible != isVisibleTree) {
+            resizeView(containerTree, isVisible ? 0 : 100, isVisible ? 100 : 0);
+            this.isVisibleTree = isVisible;
         }
     }
 

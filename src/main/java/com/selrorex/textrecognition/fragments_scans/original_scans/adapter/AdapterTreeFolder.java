@@ -37,7 +37,7 @@ public class AdapterTreeFolder extends RecyclerView.Adapter{
         this.context = context;
         // The callback is told right away whether the trail is non-empty, so the host can show or
         // hide the tree bar before the first bind.
-        onScanItemClicked.isVisibleTreeFolder(isExistTree());
+        onScanItemClicked.setVisibleTreeFolder(isExistTree());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AdapterTreeFolder extends RecyclerView.Adapter{
     public void toBack() {
         int position = listFolder.size() > 0 ? listFolder.size() - 1  : 0;
         listFolder.remove(position);
-        onScanItemClicked.isVisibleTreeFolder(isExistTree());
+        onScanItemClicked.setVisibleTreeFolder(isExistTree());
         notifyDataSetChanged();
     }
 
@@ -91,7 +91,7 @@ public class AdapterTreeFolder extends RecyclerView.Adapter{
 
     public void addFolderInTree(TreeObject treeFolder) {
         listFolder.add(treeFolder);
-        onScanItemClicked.isVisibleTreeFolder(isExistTree());
+        onScanItemClicked.setVisibleTreeFolder(isExistTree());
         notifyDataSetChanged();
     }
 
@@ -118,7 +118,7 @@ public class AdapterTreeFolder extends RecyclerView.Adapter{
 
         listFolder.clear();
         listFolder.addAll(tempList);
-        onScanItemClicked.isVisibleTreeFolder(isExistTree());
+        onScanItemClicked.setVisibleTreeFolder(isExistTree());
         notifyDataSetChanged();
     }
 
@@ -126,7 +126,7 @@ public class AdapterTreeFolder extends RecyclerView.Adapter{
         // A new list replaces the old one, so nothing outside the adapter that holds the old list
         // sees this reset.
         this.listFolder = new ArrayList<>();
-        onScanItemClicked.isVisibleTreeFolder(isExistTree());
+        onScanItemClicked.setVisibleTreeFolder(isExistTree());
         notifyDataSetChanged();
     }
 

@@ -24,5 +24,5 @@ public interface OnScanItemClicked {
     /**
      * Called with true when the breadcrumb trail holds at least one folder.
      */
-    void isVisibleTreeFolder(boolean isVisible);
+    void setVisibleTreeFolder(boolean isVisible);
 }
