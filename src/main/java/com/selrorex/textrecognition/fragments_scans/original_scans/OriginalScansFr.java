@@ -110,7 +110,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
 
     private static final int SCAN_FILES = 1;
     private static final int TXT_FILES = 2;
-    private int type = TXT_FILES;
+    private int spanSize = TXT_FILES;
     private final int REQUEST_GET_IMAGE_FROM_GALLERY = 500;
     private final int REQUEST_GET_IMAGE_FROM_MANAGER = 200;
     private GridLayoutManager layoutManager;
@@ -284,18 +284,18 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
                         }
                         if (list != null && !list.isEmpty() && list.get(position) != null && name != null) {
                             if (name.equals("")) {
-                                type = 2;
+                                spanSize = 2;
                             } else {
-                                type = 1;
+                                spanSize = 1;
                             }
                         } else {
-                            type = 2;
+                            spanSize = 2;
                         }
                     }
                 } else {
-                    type = 1;
+                    spanSize = 1;
                 }
-                return type;
+                return spanSize;
             }
         });
         rvListDocuments.setLayoutManager(layoutManager);
