@@ -212,7 +212,7 @@ public class ActionItemFolderZoom extends DialogFragment {
         setVibre();
         setMarginView();
         setSizeView(viewType, sizeView[0], sizeView[1]);
-        mainView.setOnClickListener(view1 -> dialog.dismiss());
+        mainView.setOnClickListener(v -> dialog.dismiss());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // All four views take the image's transition name.
             ivScan.setTransitionName(ViewCompat.getTransitionName(itemLongTouch.getImageFile()));
@@ -265,28 +265,28 @@ public class ActionItemFolderZoom extends DialogFragment {
             }
         });
 
-        selectQuickFile.setOnClickListener(view12 -> {
+        selectQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new SelectFileQuick(positionFile));
             dialog.dismiss();
         });
 
-        renameQuickFile.setOnClickListener(view12 -> {
+        renameQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new RenameFileQuick(positionFile));
             dialog.dismiss();
         });
-        shareQuickFile.setOnClickListener(view12 -> {
+        shareQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new ShareFileQuick(positionFile));
             dialog.dismiss();
         });
-        deleteQuickFile.setOnClickListener(view12 -> {
+        deleteQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new DeleteFileQuick(positionFile));
             dialog.dismiss();
         });
-        duplicateQuickFile.setOnClickListener(view12 -> {
+        duplicateQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new DuplicateFileQuick(positionFile));
             dialog.dismiss();
         });
-        moveQuickFile.setOnClickListener(view12 -> {
+        moveQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new MoveFileQuick(positionFile));
             dialog.dismiss();
         });
