@@ -284,21 +284,21 @@ public class ActionItemScanZoom extends DialogFragment {
                 // The menu goes above the item when it fits (top is 0 or more), otherwise just
                 // below it. Example: y = 100, menu height 300 gives -200 - margin, so the menu
                 // goes below.
-                int topLeftZoomView = locationView[1] - heightMenu - constantZoom;
-                int bottomLeftZoomView = locationView[1] + viewType.getHeight() - constantZoom;
+                int positionTopAbove = locationView[1] - heightMenu - constantZoom;
+                int positionTopBelow = locationView[1] + viewType.getHeight() - constantZoom;
                 // The menu is centred horizontally on the item. If it would start at or left of 0
                 // it aligns to the item's x instead. If it would overrun the right edge it is
                 // pulled in by twice the margin.
-                int leftZoomView = (locationView[0] + viewType.getWidth() /2 - widthMenu / 2) - constantZoom;
-                if (leftZoomView <= 0){
-                    leftZoomView = locationView[0];
-                } else if(leftZoomView + widthMenu > view.getWidth()){
-                    leftZoomView = view.getWidth() - widthMenu - constantZoom * 2;
+                int positionLeft = (locationView[0] + viewType.getWidth() /2 - widthMenu / 2) - constantZoom;
+                if (positionLeft <= 0){
+                    positionLeft = locationView[0];
+                } else if(positionLeft + widthMenu > view.getWidth()){
+                    positionLeft = view.getWidth() - widthMenu - constantZoom * 2;
                 }
-                if (topLeftZoomView >= 0){
-                    setMarginMenuView(viewMenu, leftZoomView, topLeftZoomView);
+                if (positionTopAbove >= 0){
+                    setMarginMenuView(viewMenu, positionLeft, positionTopAbove);
                 } else {
-                    setMarginMenuView(viewMenu, leftZoomView, bottomLeftZoomView);
+                    setMarginMenuView(viewMenu, positionLeft, positionTopBelow);
                 }
                 // With the grid layout, this also resets the images to imageSize after the size
                 // set here.

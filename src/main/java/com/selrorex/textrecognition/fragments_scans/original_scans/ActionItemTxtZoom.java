@@ -258,23 +258,23 @@ public class ActionItemTxtZoom extends DialogFragment {
                 // Preferred placement is above the item. If that would give a negative top margin,
                 // the menu goes below it. Example with y=300, menu height 200, zoom 10: top = 300
                 // - 200 - 10 = 90.
-                int topMarginMax = locationView[1] - heightMenu - constantZoom;
-                int topMarginMix = locationView[1] + viewType.getHeight() - constantZoom;
+                int positionTopAbove = locationView[1] - heightMenu - constantZoom;
+                int positionTopBelow = locationView[1] + viewType.getHeight() - constantZoom;
                 // This centres the menu horizontally on the item. If it would start off-screen on
                 // the left, it aligns with the item's x. If it would overflow on the right, it is
                 // right-aligned with a 2 * constantZoom gap.
-                int leftMAxMargin = locationView[0] + viewType.getWidth() / 2 - widthMenu / 2 - constantZoom;
+                int positionLeft = locationView[0] + viewType.getWidth() / 2 - widthMenu / 2 - constantZoom;
 
-                if (leftMAxMargin <= 0){
-                    leftMAxMargin = locationView[0];
-                }else if ((leftMAxMargin + widthMenu) > view.getWidth()){
-                    leftMAxMargin = view.getWidth() - widthMenu - constantZoom * 2;
+                if (positionLeft <= 0){
+                    positionLeft = locationView[0];
+                }else if ((positionLeft + widthMenu) > view.getWidth()){
+                    positionLeft = view.getWidth() - widthMenu - constantZoom * 2;
                 }
 
-                if (topMarginMax >= 0){
-                    setMarginMenuView(viewMenu, leftMAxMargin, topMarginMax);
+                if (positionTopAbove >= 0){
+                    setMarginMenuView(viewMenu, positionLeft, positionTopAbove);
                 }else {
-                    setMarginMenuView(viewMenu, leftMAxMargin, topMarginMix);
+                    setMarginMenuView(viewMenu, positionLeft, positionTopBelow);
                 }
 
                 // Grows rl_container by 2 * constantZoom using its measured size. Because this
