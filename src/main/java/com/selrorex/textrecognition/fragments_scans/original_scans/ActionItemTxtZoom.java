@@ -86,7 +86,7 @@ public class ActionItemTxtZoom extends DialogFragment {
     @BindView(R.id.renameQuickFile) RelativeLayout renameQuickFile;
     @BindView(R.id.shareQuickFile) RelativeLayout shareQuickFile;
     @BindView(R.id.deleteQuickFile) RelativeLayout deleteQuickFile;
-    @BindView(R.id.rl_container) RelativeLayout rl_container;
+    @BindView(R.id.rl_container) RelativeLayout rlContainer;
     @BindView(R.id.tv_content) TextView tvContent;
     @BindView(R.id.duplicateQuickFile) RelativeLayout duplicateQuickFile;
     @BindView(R.id.moveQuickFile) RelativeLayout moveQuickFile;
@@ -277,9 +277,9 @@ public class ActionItemTxtZoom extends DialogFragment {
                     setMarginMenuView(viewMenu, positionLeft, positionTopBelow);
                 }
 
-                // Grows rl_container by 2 * constantZoom using its measured size. Because this
+                // Grows rlContainer by 2 * constantZoom using its measured size. Because this
                 // runs after layout, the growth is applied once, not compounded on each pass.
-                setSizeView(rl_container, rl_container.getWidth(), rl_container.getHeight());
+                setSizeView(rlContainer, rlContainer.getWidth(), rlContainer.getHeight());
                 // The menu unfolds vertically from 0 to full height around its centre; the width
                 // is not scaled.
                 scaleView(viewMenu, 0, 1);
@@ -360,15 +360,15 @@ public class ActionItemTxtZoom extends DialogFragment {
         layoutParams.height = h + constantZoom * 2;
         view.setLayoutParams(layoutParams);
         // When isGrid is false, the container and PDF background are forced square at imageSize,
-        // overriding the width and height just set on rl_container.
+        // overriding the width and height just set on rlContainer.
         if (!isGrid) {
             setSizeGrid();
         }
     }
 
     private void setSizeGrid(){
-        rl_container.getLayoutParams().width = imageSize;
-        rl_container.getLayoutParams().height = imageSize;
+        rlContainer.getLayoutParams().width = imageSize;
+        rlContainer.getLayoutParams().height = imageSize;
         ivPdf.getLayoutParams().width = imageSize;
         ivPdf.getLayoutParams().height = imageSize;
     }

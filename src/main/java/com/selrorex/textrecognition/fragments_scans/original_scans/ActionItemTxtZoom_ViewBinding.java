@@ -36,7 +36,7 @@ public class ActionItemTxtZoom_ViewBinding implements Unbinder {
     target.renameQuickFile = Utils.findRequiredViewAsType(source, R.id.renameQuickFile, "field 'renameQuickFile'", RelativeLayout.class);
     target.shareQuickFile = Utils.findRequiredViewAsType(source, R.id.shareQuickFile, "field 'shareQuickFile'", RelativeLayout.class);
     target.deleteQuickFile = Utils.findRequiredViewAsType(source, R.id.deleteQuickFile, "field 'deleteQuickFile'", RelativeLayout.class);
-    target.rl_container = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rl_container'", RelativeLayout.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     target.duplicateQuickFile = Utils.findRequiredViewAsType(source, R.id.duplicateQuickFile, "field 'duplicateQuickFile'", RelativeLayout.class);
     target.moveQuickFile = Utils.findRequiredViewAsType(source, R.id.moveQuickFile, "field 'moveQuickFile'", RelativeLayout.class);
@@ -64,7 +64,7 @@ public class ActionItemTxtZoom_ViewBinding implements Unbinder {
     target.renameQuickFile = null;
     target.shareQuickFile = null;
     target.deleteQuickFile = null;
-    target.rl_container = null;
+    target.rlContainer = null;
     target.tvContent = null;
     target.duplicateQuickFile = null;
     target.moveQuickFile = null;
