@@ -861,7 +861,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     public void onDeleteSelectedFolder(ItemFolder itemFolder, int position) {
         ArrayList<ItemFolder> listFolderDeleted = new ArrayList<>();
         listFolderDeleted.add(itemFolder);
-        workWithFiles.DeleteTreeFolder(listFolderDeleted);
+        workWithFiles.deleteTreeFolder(listFolderDeleted);
         onItemRemoved(position);
     }
 

@@ -74,10 +74,10 @@ public class TaskDeleteAllSelected {
                 }
 
                 // This check is inside the loop. Once a folder is collected, the whole gathered
-                // list is passed to DeleteTreeFolder again on every later iteration.
+                // list is passed to deleteTreeFolder again on every later iteration.
                 if(listWithFoldersToDelete.size() > 0){
                     WorkWithFiles workWithFiles = new WorkWithFiles(new RealmUtils(), new ListUtils(), context);
-                    workWithFiles.DeleteTreeFolder(listWithFoldersToDelete);
+                    workWithFiles.deleteTreeFolder(listWithFoldersToDelete);
                 }
             }
             return true;

@@ -469,7 +469,7 @@ public class WorkWithFiles {
     }
 
     // Delete
-    public void DeleteTreeFolder(ArrayList<ItemFolder> listMovingSelected) {
+    public void deleteTreeFolder(ArrayList<ItemFolder> listMovingSelected) {
 
         // The folder tree is collected first. Documents are then gathered by old folder id before
         // any folder record is deleted, so nested contents are still reachable.
