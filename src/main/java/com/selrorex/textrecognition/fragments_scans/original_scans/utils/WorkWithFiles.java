@@ -74,18 +74,18 @@ public class WorkWithFiles {
         ArrayList<ItemText> listTextSelected = new ArrayList<>();
         for (int i = 0; i < listFilesAll.size(); i++) {
             if (listFilesAll.get(i) instanceof ItemText) {
-                ItemText scan = (ItemText) listFilesAll.get(i);
-                if ((scan != null) && (mapSelected.get(scan.getName()) != null)) {
-                    int order = mapSelected.get(scan.getName()).getOrderToCombine();
-                    scan.setOrderSelected(order);
-                    listTextSelected.add(scan);
+                ItemText text = (ItemText) listFilesAll.get(i);
+                if ((text != null) && (mapSelected.get(text.getName()) != null)) {
+                    int order = mapSelected.get(text.getName()).getOrderToCombine();
+                    text.setOrderSelected(order);
+                    listTextSelected.add(text);
                 }
             }
         }
         // Text items are ordered by the combine order taken from mapSelected, the same way as
         // scans.
-        Collections.sort(listTextSelected, (scan1, scan2) -> Integer.compare(scan1.getOrderSelected(),
-                scan2.getOrderSelected()));
+        Collections.sort(listTextSelected, (text1, text2) -> Integer.compare(text1.getOrderSelected(),
+                text2.getOrderSelected()));
         return listTextSelected;
     }
 
@@ -240,11 +240,11 @@ public class WorkWithFiles {
     }
 
     /**
-     * This walks the tree depth first and appends every descendant of idMapNew to listFolderTree,
-     * each parent before its children. An empty folder adds nothing.
+     * This walks the tree depth first and appends every descendant of idMapParent to
+     * listFolderTree, each parent before its children. An empty folder adds nothing.
      */
-    private void checkTreeFolder(long idMapNew) {
-        ArrayList<FolderDocument> list = new ArrayList<>(realmUtils.getFolderDataIdRootMap(idMapNew));
+    private void checkTreeFolder(long idMapParent) {
+        ArrayList<FolderDocument> list = new ArrayList<>(realmUtils.getFolderDataIdRootMap(idMapParent));
         for (int i = 0; i < list.size(); i++) {
 
             FolderDocument docFolder = list.get(i);
@@ -469,7 +469,7 @@ public class WorkWithFiles {
     }
 
     // Delete
-    public void deleteTreeFolder(ArrayList<ItemFolder> listMovingSelected) {
+    public void deleteTreeFolder(ArrayList<ItemFolder> listFoldersSelected) {
 
         // The folder tree is collected first. Documents are then gathered by old folder id before
         // any folder record is deleted, so nested contents are still reachable.
@@ -477,9 +477,9 @@ public class WorkWithFiles {
 
         // Формируем массив папок со вложенными в них дочернами папками
         // заполняем массив listFolderTree
-        for (int i = 0; i < listMovingSelected.size(); i++) {
+        for (int i = 0; i < listFoldersSelected.size(); i++) {
 
-            ItemFolder folder = listMovingSelected.get(i);
+            ItemFolder folder = listFoldersSelected.get(i);
 
             if (folder != null) {
                 listFolderTree.add(folder);
@@ -526,7 +526,7 @@ public class WorkWithFiles {
      * This returns every scan and text anywhere in the selected folder trees, scans first and then
      * texts. The folders themselves are not included, and nothing is changed.
      */
-    public ArrayList<Object> getFilesFolder(ArrayList<ItemFolder> listMovingSelected) {
+    public ArrayList<Object> getFilesFolder(ArrayList<ItemFolder> listFoldersSelected) {
 
         ArrayList<Object> listFiles = new ArrayList<>();
 
@@ -534,9 +534,9 @@ public class WorkWithFiles {
 
         // Формируем массив папок со вложенными в них дочернами папками
         // заполняем массив listFolderTree
-        for (int i = 0; i < listMovingSelected.size(); i++) {
+        for (int i = 0; i < listFoldersSelected.size(); i++) {
 
-            ItemFolder folder = listMovingSelected.get(i);
+            ItemFolder folder = listFoldersSelected.get(i);
 
             if (folder != null) {
                 listFolderTree.add(folder);
