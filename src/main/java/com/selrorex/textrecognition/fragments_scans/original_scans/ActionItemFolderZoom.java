@@ -166,8 +166,7 @@ public class ActionItemFolderZoom extends DialogFragment {
         if (dialog != null) {
             //set full screen for dialog
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            dialog.getWindow().setBackgroundDrawable(back);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -260,8 +259,7 @@ public class ActionItemFolderZoom extends DialogFragment {
                 // Grows the menu open vertically from its centre.
                 scaleView(viewMenu, 0, 1);
                 // Removed so placement and the open animation run only once.
-                ViewTreeObserver obs = view.getViewTreeObserver();
-                obs.removeGlobalOnLayoutListener(this);
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
 

@@ -63,8 +63,7 @@ public class BottomDialogEditScan implements DeleteSelected {
 
                     tvDelete.setOnClickListener(delete -> {
                         dismissDialog();
-                        DeleteDialog deleteDialog = new DeleteDialog(this, context);
-                        deleteDialog.showDialog();
+                        new DeleteDialog(this, context).showDialog();
                     });
 
                     tvEditName.setOnClickListener(editName -> {

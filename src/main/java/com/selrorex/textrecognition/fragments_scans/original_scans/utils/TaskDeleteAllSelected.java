@@ -76,8 +76,8 @@ public class TaskDeleteAllSelected {
                 // This check is inside the loop. Once a folder is collected, the whole gathered
                 // list is passed to deleteTreeFolder again on every later iteration.
                 if(listWithFoldersToDelete.size() > 0){
-                    WorkWithFiles workWithFiles = new WorkWithFiles(new RealmUtils(), new ListUtils(), context);
-                    workWithFiles.deleteTreeFolder(listWithFoldersToDelete);
+                    new WorkWithFiles(new RealmUtils(), new ListUtils(), context)
+                            .deleteTreeFolder(listWithFoldersToDelete);
                 }
             }
             return true;

@@ -251,8 +251,7 @@ public class WorkWithFiles {
             ItemFolder itemFolder = listUtils.getItemFolder(docFolder);
 
             listFolderTree.add(itemFolder);
-            long idMapFolder = docFolder.getIdMap();
-            checkTreeFolder(idMapFolder);
+            checkTreeFolder(docFolder.getIdMap());
         }
     }
 
@@ -377,10 +376,9 @@ public class WorkWithFiles {
                 int num = Integer.parseInt(number);
                 num = num + 1;
                 // Only the number inside the brackets is replaced
-                String newName = name_new.substring(0, start)
+                name_new = name_new.substring(0, start)
                         + name_new.substring(start, end + 1).replace(number, String.valueOf(num))
                         + name_new.substring(end + 1);
-                name_new = newName;
             } else {
                 // Brackets with no digits get "(1)" added with no space. For example, "a()"
                 // becomes "a()(1)".
