@@ -606,10 +606,10 @@ public class AdapterScans extends RecyclerView.Adapter {
                     viewSize[1] = v.getHeight();
 
                     ItemLongTouch itemLongTouch = new ItemLongTouch();
-                    itemLongTouch.setImageFile(((ViewHolderScan) holder).ivScan);
-                    itemLongTouch.setNameFile(((ViewHolderScan) holder).tvFilesName);
-                    itemLongTouch.setDateCreatedFile(((ViewHolderScan) holder).dateFiles);
-                    itemLongTouch.setNumberPage(((ViewHolderScan) holder).tvPages);
+                    itemLongTouch.setImageFile(holderScan.ivScan);
+                    itemLongTouch.setNameFile(holderScan.tvFilesName);
+                    itemLongTouch.setDateCreatedFile(holderScan.dateFiles);
+                    itemLongTouch.setNumberPage(holderScan.tvPages);
 
                     onScanItemClicked.onItemLongScanPressed(list.indexOf(item), viewLocation, viewSize, itemLongTouch, item, finalPathToOpen);
 
