@@ -166,8 +166,7 @@ public class ActionItemFolderZoom extends DialogFragment {
         if (dialog != null) {
             //set full screen for dialog
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            ColorDrawable back = new ColorDrawable(Color.TRANSPARENT);
-            dialog.getWindow().setBackgroundDrawable(back);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -212,7 +211,7 @@ public class ActionItemFolderZoom extends DialogFragment {
         setVibre();
         setMarginView();
         setSizeView(viewType, sizeView[0], sizeView[1]);
-        mainView.setOnClickListener(view1 -> dialog.dismiss());
+        mainView.setOnClickListener(v -> dialog.dismiss());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // All four views take the image's transition name.
             ivScan.setTransitionName(ViewCompat.getTransitionName(itemLongTouch.getImageFile()));
@@ -260,33 +259,32 @@ public class ActionItemFolderZoom extends DialogFragment {
                 // Grows the menu open vertically from its centre.
                 scaleView(viewMenu, 0, 1);
                 // Removed so placement and the open animation run only once.
-                ViewTreeObserver obs = view.getViewTreeObserver();
-                obs.removeGlobalOnLayoutListener(this);
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
 
-        selectQuickFile.setOnClickListener(view12 -> {
+        selectQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new SelectFileQuick(positionFile));
             dialog.dismiss();
         });
 
-        renameQuickFile.setOnClickListener(view12 -> {
+        renameQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new RenameFileQuick(positionFile));
             dialog.dismiss();
         });
-        shareQuickFile.setOnClickListener(view12 -> {
+        shareQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new ShareFileQuick(positionFile));
             dialog.dismiss();
         });
-        deleteQuickFile.setOnClickListener(view12 -> {
+        deleteQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new DeleteFileQuick(positionFile));
             dialog.dismiss();
         });
-        duplicateQuickFile.setOnClickListener(view12 -> {
+        duplicateQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new DuplicateFileQuick(positionFile));
             dialog.dismiss();
         });
-        moveQuickFile.setOnClickListener(view12 -> {
+        moveQuickFile.setOnClickListener(v -> {
             EventBus.getDefault().post(new MoveFileQuick(positionFile));
             dialog.dismiss();
         });

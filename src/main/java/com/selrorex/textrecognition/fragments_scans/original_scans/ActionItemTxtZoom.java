@@ -86,7 +86,7 @@ public class ActionItemTxtZoom extends DialogFragment {
     @BindView(R.id.renameQuickFile) RelativeLayout renameQuickFile;
     @BindView(R.id.shareQuickFile) RelativeLayout shareQuickFile;
     @BindView(R.id.deleteQuickFile) RelativeLayout deleteQuickFile;
-    @BindView(R.id.rl_container) RelativeLayout rl_container;
+    @BindView(R.id.rl_container) RelativeLayout rlContainer;
     @BindView(R.id.tv_content) TextView tvContent;
     @BindView(R.id.duplicateQuickFile) RelativeLayout duplicateQuickFile;
     @BindView(R.id.moveQuickFile) RelativeLayout moveQuickFile;
@@ -258,28 +258,28 @@ public class ActionItemTxtZoom extends DialogFragment {
                 // Preferred placement is above the item. If that would give a negative top margin,
                 // the menu goes below it. Example with y=300, menu height 200, zoom 10: top = 300
                 // - 200 - 10 = 90.
-                int topMarginMax = locationView[1] - heightMenu - constantZoom;
-                int topMarginMix = locationView[1] + viewType.getHeight() - constantZoom;
+                int positionTopAbove = locationView[1] - heightMenu - constantZoom;
+                int positionTopBelow = locationView[1] + viewType.getHeight() - constantZoom;
                 // This centres the menu horizontally on the item. If it would start off-screen on
                 // the left, it aligns with the item's x. If it would overflow on the right, it is
                 // right-aligned with a 2 * constantZoom gap.
-                int leftMAxMargin = locationView[0] + viewType.getWidth() / 2 - widthMenu / 2 - constantZoom;
+                int positionLeft = locationView[0] + viewType.getWidth() / 2 - widthMenu / 2 - constantZoom;
 
-                if (leftMAxMargin <= 0){
-                    leftMAxMargin = locationView[0];
-                }else if ((leftMAxMargin + widthMenu) > view.getWidth()){
-                    leftMAxMargin = view.getWidth() - widthMenu - constantZoom * 2;
+                if (positionLeft <= 0){
+                    positionLeft = locationView[0];
+                }else if ((positionLeft + widthMenu) > view.getWidth()){
+                    positionLeft = view.getWidth() - widthMenu - constantZoom * 2;
                 }
 
-                if (topMarginMax >= 0){
-                    setMarginMenuView(viewMenu, leftMAxMargin, topMarginMax);
+                if (positionTopAbove >= 0){
+                    setMarginMenuView(viewMenu, positionLeft, positionTopAbove);
                 }else {
-                    setMarginMenuView(viewMenu, leftMAxMargin, topMarginMix);
+                    setMarginMenuView(viewMenu, positionLeft, positionTopBelow);
                 }
 
-                // Grows rl_container by 2 * constantZoom using its measured size. Because this
+                // Grows rlContainer by 2 * constantZoom using its measured size. Because this
                 // runs after layout, the growth is applied once, not compounded on each pass.
-                setSizeView(rl_container, rl_container.getWidth(), rl_container.getHeight());
+                setSizeView(rlContainer, rlContainer.getWidth(), rlContainer.getHeight());
                 // The menu unfolds vertically from 0 to full height around its centre; the width
                 // is not scaled.
                 scaleView(viewMenu, 0, 1);
@@ -360,15 +360,15 @@ public class ActionItemTxtZoom extends DialogFragment {
         layoutParams.height = h + constantZoom * 2;
         view.setLayoutParams(layoutParams);
         // When isGrid is false, the container and PDF background are forced square at imageSize,
-        // overriding the width and height just set on rl_container.
+        // overriding the width and height just set on rlContainer.
         if (!isGrid) {
             setSizeGrid();
         }
     }
 
     private void setSizeGrid(){
-        rl_container.getLayoutParams().width = imageSize;
-        rl_container.getLayoutParams().height = imageSize;
+        rlContainer.getLayoutParams().width = imageSize;
+        rlContainer.getLayoutParams().height = imageSize;
         ivPdf.getLayoutParams().width = imageSize;
         ivPdf.getLayoutParams().height = imageSize;
     }

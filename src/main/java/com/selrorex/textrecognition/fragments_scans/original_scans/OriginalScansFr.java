@@ -110,7 +110,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
 
     private static final int SCAN_FILES = 1;
     private static final int TXT_FILES = 2;
-    private int type = TXT_FILES;
+    private int spanSize = TXT_FILES;
     private final int REQUEST_GET_IMAGE_FROM_GALLERY = 500;
     private final int REQUEST_GET_IMAGE_FROM_MANAGER = 200;
     private GridLayoutManager layoutManager;
@@ -284,18 +284,18 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
                         }
                         if (list != null && !list.isEmpty() && list.get(position) != null && name != null) {
                             if (name.equals("")) {
-                                type = 2;
+                                spanSize = 2;
                             } else {
-                                type = 1;
+                                spanSize = 1;
                             }
                         } else {
-                            type = 2;
+                            spanSize = 2;
                         }
                     }
                 } else {
-                    type = 1;
+                    spanSize = 1;
                 }
-                return type;
+                return spanSize;
             }
         });
         rvListDocuments.setLayoutManager(layoutManager);
@@ -367,7 +367,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
             selectAllFiles(isSelectedAll);
         });
         this.cancelSelect.setOnClickListener(v -> {
-            isVisibleTreeFolder(adapterTreeFolder.isExistTree());
+            setVisibleTreeFolder(adapterTreeFolder.isExistTree());
             animationSelect(isVisibleBottom);
         });
         this.bottomDelete.setOnClickListener(v -> {
@@ -415,13 +415,13 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
         });
         this.bottomDuplicate.setOnClickListener(v -> {
             typeModify = MODE_DUPLICATE;
-            isVisibleTreeFolder(adapterTreeFolder.isExistTree());
+            setVisibleTreeFolder(adapterTreeFolder.isExistTree());
             adapterScans.activateSelectMove();
             showMoveOrDuplicate("Duplicate Here");
         });
         this.bottomMove.setOnClickListener(v -> {
             typeModify = MODE_MOVE;
-            isVisibleTreeFolder(adapterTreeFolder.isExistTree());
+            setVisibleTreeFolder(adapterTreeFolder.isExistTree());
             adapterScans.activateSelectMove();
             showMoveOrDuplicate("Move Here");
         });
@@ -558,7 +558,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
             listFolderView.setAlpha(0.2f);
         }
         // The folder strip is only collapsed when opening, and only if it is shown now. Reopening
-        // it is left to isVisibleTreeFolder.
+        // it is left to setVisibleTreeFolder.
         if (!isVisible && isVisibleTree) {
             resizeView(containerTree, isVisible ? 0 : 100, !isVisible ? 0 : 100);
             this.isVisibleTree = isVisible;
@@ -633,7 +633,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
             adapterScans.selectOrDeselect(duplicateFileQuick.positionFile);
             animationSelect(false);
             typeModify = MODE_DUPLICATE;
-            isVisibleTreeFolder(adapterTreeFolder.isExistTree());
+            setVisibleTreeFolder(adapterTreeFolder.isExistTree());
             adapterScans.activateSelectMove();
             showMoveOrDuplicate("Duplicate Here");
         }
@@ -645,7 +645,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
             adapterScans.selectOrDeselect(moveFileQuick.positionFile);
             animationSelect(false);
             typeModify = MODE_MOVE;
-            isVisibleTreeFolder(adapterTreeFolder.isExistTree());
+            setVisibleTreeFolder(adapterTreeFolder.isExistTree());
             adapterScans.activateSelectMove();
             showMoveOrDuplicate("Move Here");
         }
@@ -690,9 +690,9 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void selectFileQuick(SelectFileQuick duplicateFileQuick) {
-        if (duplicateFileQuick != null) {
-            int position = duplicateFileQuick.positionFile;
+    public void selectFileQuick(SelectFileQuick selectFileQuick) {
+        if (selectFileQuick != null) {
+            int position = selectFileQuick.positionFile;
             this.adapterScans.isActiveSelect(true);
             this.adapterScans.selectOrDeselect(position);
             this.animationSelect(isVisibleBottom);
@@ -813,17 +813,17 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
         if (deleteFileQuick != null) {
             int position = deleteFileQuick.positionFile;
             if (position < list.size()) {
-                AlertDialog.Builder alertDialogBuilder0 = new AlertDialog
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog
                         .Builder(getContext());
-                @SuppressLint("InflateParams") View dialogLayout0 = LayoutInflater
+                @SuppressLint("InflateParams") View dialogLayout = LayoutInflater
                         .from(getContext())
                         .inflate(R.layout.dialog_delete_file, null);
-                alertDialogBuilder0.setView(dialogLayout0);
-                TextView cancel = dialogLayout0.findViewById(R.id.tv_exit_no);
-                TextView ok = dialogLayout0.findViewById(R.id.tv_exit_yes);
-                AlertDialog alertDialog0 = alertDialogBuilder0.create();
+                alertDialogBuilder.setView(dialogLayout);
+                TextView cancel = dialogLayout.findViewById(R.id.tv_exit_no);
+                TextView ok = dialogLayout.findViewById(R.id.tv_exit_yes);
+                AlertDialog alertDialog = alertDialogBuilder.create();
                 cancel.setOnClickListener(v -> {
-                    alertDialog0.dismiss();
+                    alertDialog.dismiss();
                 });
                 ok.setOnClickListener(v -> {
                     if (list.get(position) instanceof ItemScan) {
@@ -833,9 +833,9 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
                     } else if (list.get(position) instanceof ItemFolder) {
                         onDeleteSelectedFolder((ItemFolder) list.get(position), position);
                     }
-                    alertDialog0.dismiss();
+                    alertDialog.dismiss();
                 });
-                alertDialog0.show();
+                alertDialog.show();
             }
         }
     }
@@ -861,7 +861,7 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     public void onDeleteSelectedFolder(ItemFolder itemFolder, int position) {
         ArrayList<ItemFolder> listFolderDeleted = new ArrayList<>();
         listFolderDeleted.add(itemFolder);
-        workWithFiles.DeleteTreeFolder(listFolderDeleted);
+        workWithFiles.deleteTreeFolder(listFolderDeleted);
         onItemRemoved(position);
     }
 
@@ -963,14 +963,14 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     }
 
     @Override
-    public void onItemLongScanPressed(int position, @Nullable int[] location, int[] size, ItemLongTouch itemLongTouch, ItemScan scan, String saveTimestamp) {
+    public void onItemLongScanPressed(int position, @Nullable int[] location, int[] size, ItemLongTouch itemLongTouch, ItemScan scan, String pathToOpen) {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction()
                 .addSharedElement(itemLongTouch.getImageFile(), ViewCompat.getTransitionName(itemLongTouch.getImageFile()))
                 .addSharedElement(itemLongTouch.getNameFile(), ViewCompat.getTransitionName(itemLongTouch.getNameFile()))
                 .addSharedElement(itemLongTouch.getDateCreatedFile(), ViewCompat.getTransitionName(itemLongTouch.getDateCreatedFile()))
                 .addSharedElement(itemLongTouch.getNumberPage(), ViewCompat.getTransitionName(itemLongTouch.getNumberPage()));
         final ActionItemScanZoom menuBottomSheetFragment = ActionItemScanZoom
-                .newInstance(position, location, size, itemLongTouch, scan, saveTimestamp);
+                .newInstance(position, location, size, itemLongTouch, scan, pathToOpen);
         menuBottomSheetFragment.show(fragmentTransaction, "menu_action");
     }
 
@@ -987,14 +987,14 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     }
 
     @Override
-    public void onItemLongFolderPressed(int position, @Nullable int[] location, int[] size, ItemLongTouch itemLongTouch, ItemFolder itemText) {
+    public void onItemLongFolderPressed(int position, @Nullable int[] location, int[] size, ItemLongTouch itemLongTouch, ItemFolder itemFolder) {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction()
                 .addSharedElement(itemLongTouch.getImageFile(), ViewCompat.getTransitionName(itemLongTouch.getImageFile()))
                 .addSharedElement(itemLongTouch.getNameFile(), ViewCompat.getTransitionName(itemLongTouch.getNameFile()))
                 .addSharedElement(itemLongTouch.getDateCreatedFile(), ViewCompat.getTransitionName(itemLongTouch.getDateCreatedFile()))
                 .addSharedElement(itemLongTouch.getNumberPage(), ViewCompat.getTransitionName(itemLongTouch.getNumberPage()));
         final ActionItemFolderZoom menuBottomSheetFragment = ActionItemFolderZoom
-                .newInstance(position, location, size, itemLongTouch, itemText);
+                .newInstance(position, location, size, itemLongTouch, itemFolder);
         menuBottomSheetFragment.show(fragmentTransaction, "menu_action");
     }
 
@@ -1032,10 +1032,10 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     }
 
     @Override
-    public void isVisibleTreeFolder(boolean isTreePlot) {
-        if (isTreePlot != isVisibleTree) {
-            resizeView(containerTree, isTreePlot ? 0 : 100, isTreePlot ? 100 : 0);
-            this.isVisibleTree = isTreePlot;
+    public void setVisibleTreeFolder(boolean isVisible) {
+        if (isVisible != isVisibleTree) {
+            resizeView(containerTree, isVisible ? 0 : 100, isVisible ? 100 : 0);
+            this.isVisibleTree = isVisible;
         }
     }
 

@@ -19,16 +19,16 @@ public final class FolderLongClickListener implements View.OnLongClickListener {
     public final int position;
     public final ItemFolder itemFolder;
 
-    public FolderLongClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, AdapterScans.ViewHolderFolder viewHolderFolder, int i, ItemFolder itemFolder) {
+    public FolderLongClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, AdapterScans.ViewHolderFolder viewHolderFolder, int position, ItemFolder itemFolder) {
         this.adapter = adapterScans;
         this.viewHolder = viewHolder;
         this.folderHolder = viewHolderFolder;
-        this.position = i;
+        this.position = position;
         this.itemFolder = itemFolder;
     }
 
     @Override
     public final boolean onLongClick(View view) {
-        return this.adapter._lambda$onBindViewHolder$7$AdapterScans(this.viewHolder, this.folderHolder, this.adapter.getList().indexOf(this.itemFolder), this.itemFolder, view);
+        return this.adapter.onFolderLongClicked(this.viewHolder, this.folderHolder, this.adapter.getList().indexOf(this.itemFolder), this.itemFolder, view);
     }
 }

@@ -18,16 +18,16 @@ public final class TextClickListener implements View.OnClickListener {
     public final int position;
     public final ItemText itemText;
 
-    public TextClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, AdapterScans.ViewHolderText viewHolderText, int i, ItemText itemText) {
+    public TextClickListener(AdapterScans adapterScans, RecyclerView.ViewHolder viewHolder, AdapterScans.ViewHolderText viewHolderText, int position, ItemText itemText) {
         this.adapter = adapterScans;
         this.viewHolder = viewHolder;
         this.textHolder = viewHolderText;
-        this.position = i;
+        this.position = position;
         this.itemText = itemText;
     }
 
     @Override
     public final void onClick(View view) {
-        this.adapter._lambda$onBindViewHolder$3$AdapterScans(this.viewHolder, this.textHolder, this.adapter.getList().indexOf(this.itemText), this.itemText, view);
+        this.adapter.onTextDotsClicked(this.viewHolder, this.textHolder, this.adapter.getList().indexOf(this.itemText), this.itemText, view);
     }
 }
