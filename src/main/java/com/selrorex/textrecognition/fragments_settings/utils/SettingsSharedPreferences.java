@@ -43,9 +43,9 @@ public class SettingsSharedPreferences {
         }
     }
 
-    public void setOcrLanguage(int languageCode) {
+    public void setOcrLanguage(int position) {
         initializeForSetting();
-        editor.putInt(OCR_KEY, languageCode);
+        editor.putInt(OCR_KEY, position);
         // commit() writes synchronously and blocks until the value is on disk.
         editor.commit();
     }
@@ -56,9 +56,9 @@ public class SettingsSharedPreferences {
         return sharedPreferences.getInt(OCR_KEY, 0);
     }
 
-    public void setTranslationLanguage(int languageCode) {
+    public void setTranslationLanguage(int position) {
         initializeForSetting();
-        editor.putInt(TRANSLATE_KEY, languageCode);
+        editor.putInt(TRANSLATE_KEY, position);
         editor.commit();
     }
 
@@ -76,9 +76,9 @@ public class SettingsSharedPreferences {
      * The value stored here is a position in the ListUtilsSettings font list, not a size in
      * points.
      */
-    public void setFontSize(int languageCode) {
+    public void setFontSize(int position) {
         initializeForSetting();
-        editor.putInt(FONT_SIZE_KEY, languageCode);
+        editor.putInt(FONT_SIZE_KEY, position);
         editor.commit();
     }
 
@@ -93,9 +93,9 @@ public class SettingsSharedPreferences {
     /**
      * The value is stored as a float, and with nothing saved 0.5 is returned.
      */
-    public void setVolume(float languageCode) {
+    public void setVolume(float volume) {
         initializeForSetting();
-        editor.putFloat(SPEAKING_VOLUME_KEY, languageCode);
+        editor.putFloat(SPEAKING_VOLUME_KEY, volume);
         editor.commit();
     }
 
