@@ -31,15 +31,12 @@ public class BottomDialogTranslateLang implements OnClickLanguage {
     private ArrayList<LanguageItem> listLanguages;
     private AdapterTranslateLanguages adapter;
     private Context context;
-    /**
-     * Despite its name, this field holds the translation callback.
-     */
-    private TranslateLanguageChosen ocrLanguageChosen;
+    private TranslateLanguageChosen translateLanguageChosen;
 
 
-    public BottomDialogTranslateLang(Context context, TranslateLanguageChosen ocrLanguageChosen) {
+    public BottomDialogTranslateLang(Context context, TranslateLanguageChosen translateLanguageChosen) {
         this.context = context;
-        this.ocrLanguageChosen = ocrLanguageChosen;
+        this.translateLanguageChosen = translateLanguageChosen;
         listLanguages = ListAllLanguages.getList();
     }
 
@@ -86,7 +83,7 @@ public class BottomDialogTranslateLang implements OnClickLanguage {
         // Closes the sheet first, then reports the chosen position, then updates the adapter's
         // remembered selection.
         dismissDialog();
-        ocrLanguageChosen.onTranslateLanguageChosen(position);
+        translateLanguageChosen.onTranslateLanguageChosen(position);
         adapter.setOldPosition(position);
     }
 }
