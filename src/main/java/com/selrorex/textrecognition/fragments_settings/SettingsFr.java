@@ -216,7 +216,7 @@ public class SettingsFr extends DialogFragment implements OcrLanguageChosen, Tra
         });
 
         // Closing only dismisses; every setting has already been saved when it changed.
-        closeSettings.setOnClickListener(view1 -> dismiss());
+        closeSettings.setOnClickListener(v -> dismiss());
     }
 
 
