@@ -225,10 +225,8 @@ public class SettingsFr extends DialogFragment implements OcrLanguageChosen, Tra
      * toast instead of crashing.
      */
     private void goToWebPage(String webPage) {
-        Intent i;
         try {
-            i = new Intent(Intent.ACTION_VIEW, Uri.parse(webPage));
-            startActivity(i);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webPage)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getContext(), "Something went wrong.", Toast.LENGTH_SHORT).show();
         }

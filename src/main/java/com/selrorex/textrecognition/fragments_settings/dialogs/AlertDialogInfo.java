@@ -59,8 +59,7 @@ public class AlertDialogInfo {
                     "PROPERTY:" + System.getProperty("os.version") + "\n" +
                     "PRODUCT: " + Build.PRODUCT + "\n" +"______________________________________\n");
 
-            String to = "support@helpdesk.example";
-            String[] TO = {to};
+            String[] TO = {"support@helpdesk.example"};
 
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Scan, Extract Text & Translate Android Customer Support");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
