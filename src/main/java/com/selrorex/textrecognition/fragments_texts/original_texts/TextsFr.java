@@ -223,28 +223,28 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        etSearchName.setOnFocusChangeListener((view1, b) -> {
-            if(!b){
-                hideKeyboard(view1);
+        etSearchName.setOnFocusChangeListener((v, hasFocus) -> {
+            if(!hasFocus){
+                hideKeyboard(v);
             }
         });
 
-        ivListingType.setOnClickListener(view12 -> changeViewType());
+        ivListingType.setOnClickListener(v -> changeViewType());
 
-        ivSearch.setOnClickListener(view13 -> {
+        ivSearch.setOnClickListener(v -> {
             rlToolbar.setVisibility(View.INVISIBLE);
             rlSearch.setVisibility(View.VISIBLE);
         });
 
-        tvCancel.setOnClickListener(view14 -> {
+        tvCancel.setOnClickListener(v -> {
             clearName();
             rlToolbar.setVisibility(View.VISIBLE);
             rlSearch.setVisibility(View.INVISIBLE);
         });
 
-        ivClose.setOnClickListener(view15 -> clearName());
+        ivClose.setOnClickListener(v -> clearName());
 
-        ivCheck.setOnClickListener(view16 -> {
+        ivCheck.setOnClickListener(v -> {
             selectedItems = true;
             Bundle bundle = new Bundle();
             bundle.putBoolean("isGrid",isGrid);
@@ -255,12 +255,12 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
 
         etSearchName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -62,15 +62,15 @@ public class BottomDialogEditText implements DeleteSelected {
                     tvEditName = view.findViewById(R.id.tv_edit_name);
                     tvShare = view.findViewById(R.id.tv_share);
 
-                    tvCancel.setOnClickListener(view1 -> dismissDialog());
+                    tvCancel.setOnClickListener(v -> dismissDialog());
 
-                    tvDelete.setOnClickListener(view1 -> {
+                    tvDelete.setOnClickListener(v -> {
                         // The sheet is dismissed before the confirmation opens, so the two dialogs
                         // never show together.
                         dismissDialog();
                         new DeleteDialog(this, context).showDialog();
                     });
-                    tvEditName.setOnClickListener(view1 -> {
+                    tvEditName.setOnClickListener(v -> {
                         dismissDialog();
                         Bundle bundle = new Bundle();
                         // EditTextNameFr finds the record by idTimestamp; position lets the caller
@@ -81,7 +81,7 @@ public class BottomDialogEditText implements DeleteSelected {
                         EditTextNameFr editTextNameFr = new EditTextNameFr();
                         FragmentUtils.bundleAddFragment(editTextNameFr, currentFragment, bundle);
                     });
-                    tvShare.setOnClickListener(view1 -> {
+                    tvShare.setOnClickListener(v -> {
                         // Full access goes to premium users and to everyone when withoutFullAccess
                         // is false.
                         if (ConstantPremiumLogic.premium || !ConstantPremiumLogic.withoutFullAccess) {

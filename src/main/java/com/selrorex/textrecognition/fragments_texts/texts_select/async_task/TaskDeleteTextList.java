@@ -55,11 +55,11 @@ public class TaskDeleteTextList {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             // Always true as written, so the records are always deleted and the callback always
             // runs.
-            if (aBoolean) {
+            if (result) {
                 for (int i = 0; i < listSelectedFinal.size(); i++)
                     realmUtils.deleteText(listSelectedFinal.get(i).getIdTimestamp());
                 dialog.dismiss();
