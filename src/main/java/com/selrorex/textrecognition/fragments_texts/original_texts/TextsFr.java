@@ -288,7 +288,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
         String item = parent.getItemAtPosition(position).toString();
         // A null view is skipped, so no sort is applied in that case.
         if (view != null) {
-            TextView v = (TextView) view.findViewById(R.id.tv_spinner_header);
+            TextView v = view.findViewById(R.id.tv_spinner_header);
             if (v != null) {
                 v.setText(item);
             }
