@@ -122,7 +122,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
     private BottomDialogEditText bottomDialogEditText;
 
     // Currently selected sorting, used when re-building the adapter
-    private int typeSorting = 1;
+    private int typeSorting = DATE_ADDED;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -179,7 +179,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
         }
         spinner.setAdapter(dataAdapter);
         // Selecting position 1 fires onItemSelected, which rebuilds the list sorted by date added.
-        spinner.setSelection(1);
+        spinner.setSelection(DATE_ADDED);
 
 
         // This serves as initialization for adapter
