@@ -359,9 +359,9 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
 
 
     @Override
-    public void onTextSelected(int numberSelected, boolean isCountNumber) {
+    public void onTextSelected(int numberSelected, boolean canCombine) {
         tvSelectedCounter.setText(String.valueOf(numberSelected));
-        if (isCountNumber)
+        if (canCombine)
             makeMenuActive();
         else if (numberSelected == 0)
             makeMenuInactive();

@@ -1,9 +1,9 @@
 package com.selrorex.textrecognition.fragments_texts.texts_select.callbacks;
 
 /**
- * Reports a tap on the item at position, with add telling whether it joins or leaves the
- * selection.
+ * Reports the number of selected texts after a change, with canCombine telling whether enough are
+ * selected to combine them.
  */
 public interface OnTextSelected {
-    void onTextSelected(int position, boolean add);
+    void onTextSelected(int numberSelected, boolean canCombine);
 }
