@@ -180,7 +180,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
                     limitedMultiselectDialog.showDialog(true);
                 }else {
                     ShareFileList shareFileList = new ShareFileList(getContext(), null);
-                    shareFileList.shareListOfTexts(getListForSomething(), ( ConstantPremiumLogic.premium == false && ConstantPremiumLogic.withoutFullAccess) ? false : true);
+                    shareFileList.shareListOfTexts(getSelectedListInOrder(), ( ConstantPremiumLogic.premium == false && ConstantPremiumLogic.withoutFullAccess) ? false : true);
                 }
             }
         });
@@ -267,7 +267,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
             dialog.setMessage("Texts are combining, please wait.");
             dialog.show();
             // The selection is captured on the UI thread before the background work starts.
-            listSelectedFinal = new ArrayList<>(getListForSomething());
+            listSelectedFinal = new ArrayList<>(getSelectedListInOrder());
             timestampCombined = 0l;
         }
 
@@ -333,15 +333,15 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
      * picking C, then A, gives [C, A]. Items are matched by name, so duplicate names share one
      * selection entry.
      */
-    private ArrayList<ItemText> getListForSomething(){
-        HashMap<String, ItemOrderedSelection> selectedArrayListTexts = new HashMap<>(adapter.getSelectedItem());
+    private ArrayList<ItemText> getSelectedListInOrder(){
+        HashMap<String, ItemOrderedSelection> selectedTexts = new HashMap<>(adapter.getSelectedItem());
         ArrayList<ItemText> listSelectedFinal = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (selectedArrayListTexts.get(list.get(i).getName()) != null) {
+            if (selectedTexts.get(list.get(i).getName()) != null) {
                 ItemText currentObject = list.get(i);
                 // This sets the order directly on the shared list item; it is not applied to a
                 // copy.
-                currentObject.setOrderSelected(selectedArrayListTexts.get(list.get(i).getName()).getOrderToCombine());
+                currentObject.setOrderSelected(selectedTexts.get(list.get(i).getName()).getOrderToCombine());
                 listSelectedFinal.add(currentObject);
             }
         }
@@ -352,7 +352,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
     //DELETE SELECTED
     @Override
     public void onDeleteSelected() {
-        ArrayList<ItemText> listSelectedFinal = new ArrayList<>(getListForSomething());
+        ArrayList<ItemText> listSelectedFinal = new ArrayList<>(getSelectedListInOrder());
         TaskDeleteTextList taskDeleteTextList = new TaskDeleteTextList(getContext(), listSelectedFinal, this);
         taskDeleteTextList.deleteList();
     }
