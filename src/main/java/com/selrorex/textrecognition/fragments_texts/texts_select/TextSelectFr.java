@@ -62,7 +62,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
     private final static int SIZE = 3;
 
     @BindView(R.id.rv_list_documents)
-    RecyclerView rvScans;
+    RecyclerView rvListDocuments;
     @BindView(R.id.tv_cancel)
     TextView tvCancel;
     @BindView(R.id.tv_select_all)
@@ -113,7 +113,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
         View view = inflater.inflate(R.layout.fragment_text_select, container, false);
         ButterKnife.bind(this, view);
         adapter = new AdapterTextsSelect(list, getContext(), this);
-        rvScans.setAdapter(adapter);
+        rvListDocuments.setAdapter(adapter);
         if (isGrid) {
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             adapter.setType(0);
@@ -138,11 +138,11 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
                     return type;
                 }
             });
-            rvScans.setLayoutManager(layoutManager);
+            rvListDocuments.setLayoutManager(layoutManager);
             adapter.notifyDataSetChanged();
         } else {
             adapter.setType(1);
-            rvScans.setLayoutManager(new LinearLayoutManager(getContext()));
+            rvListDocuments.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter.notifyDataSetChanged();
         }
         return view;

@@ -26,7 +26,7 @@ public class TextSelectFr_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has the wrong type, so layout changes
     // fail fast here.
-    target.rvScans = Utils.findRequiredViewAsType(source, R.id.rv_list_documents, "field 'rvScans'", RecyclerView.class);
+    target.rvListDocuments = Utils.findRequiredViewAsType(source, R.id.rv_list_documents, "field 'rvListDocuments'", RecyclerView.class);
     target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     target.tvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'tvSelectAll'", TextView.class);
     target.tvSelectedCounter = Utils.findRequiredViewAsType(source, R.id.tv_selected_counter, "field 'tvSelectedCounter'", TextView.class);
@@ -45,7 +45,7 @@ public class TextSelectFr_ViewBinding implements Unbinder {
 
     // Nulling the fields releases the views so the fragment does not keep a destroyed hierarchy
     // alive.
-    target.rvScans = null;
+    target.rvListDocuments = null;
     target.tvCancel = null;
     target.tvSelectAll = null;
     target.tvSelectedCounter = null;
