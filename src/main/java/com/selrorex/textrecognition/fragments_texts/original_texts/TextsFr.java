@@ -107,7 +107,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
     private boolean isGrid = true;
 
     // Set when the selection screen has been opened
-    private boolean selectedItems = false;
+    private boolean isSelectionOpened = false;
 
     private ListUtils listUtils;
 
@@ -245,7 +245,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
         ivClose.setOnClickListener(v -> clearName());
 
         ivCheck.setOnClickListener(v -> {
-            selectedItems = true;
+            isSelectionOpened = true;
             Bundle bundle = new Bundle();
             bundle.putBoolean("isGrid",isGrid);
             bundle.putInt("typeSorting",typeSorting);
@@ -378,7 +378,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
      * The list is only reloaded when editing or selection may have changed the stored documents.
      */
     public void resumeFragment() {
-        if (isEditNameClicked || selectedItems) {
+        if (isEditNameClicked || isSelectionOpened) {
             list = null;
             decideWhichSortingNeedToShow(typeSorting);
         }
