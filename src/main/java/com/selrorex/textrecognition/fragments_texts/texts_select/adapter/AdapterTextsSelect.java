@@ -44,13 +44,13 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
     /**
      * Keyed by item name, so two texts with the same name share one selection entry.
      */
-    private HashMap<String, ItemOrderedSelection> listIfSelectedSim;
+    private HashMap<String, ItemOrderedSelection> selectedTexts;
 
     public AdapterTextsSelect(ArrayList<ItemText> list, Context context, OnTextSelected onTextSelected) {
         this.list = list;
         this.context = context;
         this.onTextSelected = onTextSelected;
-        listIfSelectedSim = new HashMap<>();
+        selectedTexts = new HashMap<>();
 
         int width = DimensionsUtils.countDimesionsWidth(context);
         // Integer division runs before the multiply: a width of 1081 gives 540 * 0.9 = 486.0, so
@@ -69,29 +69,29 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
         item.setOrderToCombine(getMaximum());
         item.setWasSelected(true);
         item.setPosition(position);
-        listIfSelectedSim.put(list.get(position).getName(), item);
+        selectedTexts.put(list.get(position).getName(), item);
 
         notifyItemChanged(position);
-        onTextSelected.onTextSelected(listIfSelectedSim.size(), checkIfCanCombine());
+        onTextSelected.onTextSelected(selectedTexts.size(), checkIfCanCombine());
     }
 
     /**
      * Combining needs at least two selected texts.
      */
     public boolean checkIfCanCombine() {
-        return listIfSelectedSim.size() > 1;
+        return selectedTexts.size() > 1;
     }
 
     /**
      * Removing an item closes the gap: later orders shift down by one so the rest stay contiguous.
      */
     private void deleteSelected(int position) {
-        ItemOrderedSelection item = listIfSelectedSim.get(list.get(position).getName());
+        ItemOrderedSelection item = selectedTexts.get(list.get(position).getName());
         int order = item.getOrderToCombine();
-        listIfSelectedSim.remove(list.get(position).getName());
+        selectedTexts.remove(list.get(position).getName());
         notifyItemChanged(position);
         switchSelectedArray(order);
-        onTextSelected.onTextSelected(listIfSelectedSim.size(), checkIfCanCombine());
+        onTextSelected.onTextSelected(selectedTexts.size(), checkIfCanCombine());
     }
 
     /**
@@ -99,7 +99,7 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
      * selection.
      */
     public HashMap<String, ItemOrderedSelection> getSelectedItem() {
-        return listIfSelectedSim;
+        return selectedTexts;
     }
 
     /**
@@ -107,13 +107,13 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
      * map's structure, so the iteration stays valid.
      */
     private void switchSelectedArray(int order) {
-        for (String key : listIfSelectedSim.keySet()) {
-            int currentOrder = listIfSelectedSim.get(key).getOrderToCombine();
+        for (String key : selectedTexts.keySet()) {
+            int currentOrder = selectedTexts.get(key).getOrderToCombine();
             if (currentOrder > order) {
-                ItemOrderedSelection currentItem = listIfSelectedSim.get(key);
+                ItemOrderedSelection currentItem = selectedTexts.get(key);
                 currentItem.setOrderToCombine(currentOrder - 1);
                 notifyItemChanged(currentItem.getPosition());
-                listIfSelectedSim.put(key, currentItem);
+                selectedTexts.put(key, currentItem);
             }
         }
     }
@@ -123,12 +123,12 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
      * one, e.g. orders {1,2,3} give 4.
      */
     private int getMaximum() {
-        if (listIfSelectedSim.size() == 0) {
+        if (selectedTexts.size() == 0) {
             return 1;
         }
         int max = 0;
-        for (String key : listIfSelectedSim.keySet()) {
-            int current = listIfSelectedSim.get(key).getOrderToCombine();
+        for (String key : selectedTexts.keySet()) {
+            int current = selectedTexts.get(key).getOrderToCombine();
             if (current > max) {
                 max = current;
             }
@@ -145,7 +145,7 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
         itemOrdered.setOrderToCombine(position);
         itemOrdered.setWasSelected(true);
         itemOrdered.setPosition(position);
-        listIfSelectedSim.put(list.get(position).getName(), itemOrdered);
+        selectedTexts.put(list.get(position).getName(), itemOrdered);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
 
             // The check mark and overlay are set on every bind, because recycled holders keep the
             // state of the row they showed before.
-            if (listIfSelectedSim.get(list.get(position).getName()) != null) {
+            if (selectedTexts.get(list.get(position).getName()) != null) {
                 viewHolder.ivCheck.setImageResource(R.drawable.ic_selected_icon);
                 viewHolder.vSelectedColor.setVisibility(View.VISIBLE);
             } else {
@@ -233,7 +233,7 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
                     // The click listener captures the bind-time position, so the list must be
                     // rebound after any insert or remove.
                     viewHolder.itemView.setOnClickListener(view -> {
-                        if (listIfSelectedSim.get(list.get(position).getName()) == null) {
+                        if (selectedTexts.get(list.get(position).getName()) == null) {
                             addToSelected(position);
                         } else {
                             deleteSelected(position);
@@ -284,7 +284,7 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
      */
     public void setSelectedAll(boolean selected) {
         selectedAll = selected;
-        listIfSelectedSim.clear();
+        selectedTexts.clear();
         if (selected) {
             for (int i = 0; i < list.size(); i++) {
                 // Title rows are skipped, so they are never counted as selected.
@@ -294,7 +294,7 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
                 }
             }
         }
-        onTextSelected.onTextSelected(listIfSelectedSim.size(), checkIfCanCombine());
+        onTextSelected.onTextSelected(selectedTexts.size(), checkIfCanCombine());
     }
 
     public boolean isSelectedAll() {
