@@ -189,15 +189,13 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
             // The adapter decides whether the current selection can be combined; nothing happens
             // otherwise.
             if (adapter.checkIfCanCombine()) {
-                AsyncTaskCombineTexts asyncTaskCombineTexts = new AsyncTaskCombineTexts();
-                asyncTaskCombineTexts.execute("");
+                new AsyncTaskCombineTexts().execute("");
             }
         });
 
         llDelete.setOnClickListener(v -> {
             if (llDelete.getAlpha() == 1f) {
-                DeleteDialog deleteDialog = new DeleteDialog(this, getContext());
-                deleteDialog.showDialog();
+                new DeleteDialog(this, getContext()).showDialog();
             }
         });
     }
@@ -353,8 +351,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
     @Override
     public void onDeleteSelected() {
         ArrayList<ItemText> listSelectedFinal = new ArrayList<>(getSelectedListInOrder());
-        TaskDeleteTextList taskDeleteTextList = new TaskDeleteTextList(getContext(), listSelectedFinal, this);
-        taskDeleteTextList.deleteList();
+        new TaskDeleteTextList(getContext(), listSelectedFinal, this).deleteList();
     }
 
 

@@ -78,8 +78,7 @@ public class BottomDialogEditText implements DeleteSelected {
                         bundle.putLong("idTimestamp", itemText.getIdTimestamp());
                         bundle.putInt("position", position);
                         bundle.putString("name", itemText.getName());
-                        EditTextNameFr editTextNameFr = new EditTextNameFr();
-                        FragmentUtils.bundleAddFragment(editTextNameFr, currentFragment, bundle);
+                        FragmentUtils.bundleAddFragment(new EditTextNameFr(), currentFragment, bundle);
                     });
                     tvShare.setOnClickListener(v -> {
                         // Full access goes to premium users and to everyone when withoutFullAccess
@@ -113,8 +112,7 @@ public class BottomDialogEditText implements DeleteSelected {
         // Storage is cleaned first, then the database record, and only then is the caller told to
         // drop the row.
         FolderUtils.deleteEmptyDirectory(context, currentItem.getPath());
-        RealmUtils realmUtils = new RealmUtils();
-        realmUtils.deleteText(currentItem.getIdTimestamp());
+        new RealmUtils().deleteText(currentItem.getIdTimestamp());
         onDialogItemChosen.onItemRemoved(currentPosition);
     }
 }

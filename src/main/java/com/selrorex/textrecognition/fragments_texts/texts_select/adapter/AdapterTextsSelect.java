@@ -55,9 +55,7 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
         int width = DimensionsUtils.countDimesionsWidth(context);
         // Integer division runs before the multiply: a width of 1081 gives 540 * 0.9 = 486.0, so
         // each grid cell is 486 px square.
-        double iconWidth = width / 2 * 0.9;
-        int maxWidth = (int) iconWidth;
-        this.imageSize = maxWidth;
+        this.imageSize = (int) (width / 2 * 0.9);
     }
 
     /**
@@ -244,9 +242,8 @@ public class AdapterTextsSelect extends RecyclerView.Adapter {
             }
         } else {
             ViewHolderTitle viewHolder = (ViewHolderTitle) holder;
-            int n = position;
             // A title row shows the creation date of the item right after it
-            String title = list.get(n + 1).getDateCreated();
+            String title = list.get(position + 1).getDateCreated();
             viewHolder.tvDate.setText(title);
         }
     }
