@@ -135,10 +135,10 @@ public class FilesScannerFragment extends Fragment implements FilesScannerView, 
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Stored before any other work so getDropDownView can highlight the current row.
-        this.selectedItem = i;
-        String text = adapterView.getItemAtPosition(i).toString();
+        this.selectedItem = position;
+        String text = adapterView.getItemAtPosition(position).toString();
         // The view can be null; in that case neither sorting nor reloading happens.
         if (view != null) {
             TextView tv = view.findViewById(R.id.tv_spinner_header);
@@ -146,9 +146,9 @@ public class FilesScannerFragment extends Fragment implements FilesScannerView, 
                 tv.setText(text);
             }
 
-            typeSorting = i;
+            typeSorting = position;
             // The spinner position is passed on unchanged as the presenter's sort index.
-            presenter.getAllFiles(i);
+            presenter.getAllFiles(position);
         }
     }
 
