@@ -24,8 +24,7 @@ import java.util.Collections;
 public class FilesScannerPresenter {
 
     /**
-     * Sort codes are passed in from the view. sortTimeOrSize compares them against the raw
-     * literals 1 and 2, so these values must not change.
+     * Sort codes are passed in from the view, so these values must not change.
      */
     private static final int LAST_OPENED = 0;
     private static final int DATE_ADDED = 1;
@@ -129,7 +128,7 @@ public class FilesScannerPresenter {
         ArrayList<Object> oldScans = new ArrayList<>();
         boolean isDateAdded = false;
         //find type list you want to sort
-        if (sortType == 1) {
+        if (sortType == DATE_ADDED) {
             isDateAdded = true;
         }
 
@@ -147,7 +146,7 @@ public class FilesScannerPresenter {
         }
         // Every numeric key sorts in descending order: the newest opened or added, or the largest
         // file, comes first.
-        if (sortType != 2) {
+        if (sortType != NAME) {
             // sort by value numbers dateOpen,Date added -> last files will be
             // on top, size will be biggest file on top
             Collections.sort(listSort, (o1, o2) -> (Long.compare(o2.getValue(), o1.getValue())));
