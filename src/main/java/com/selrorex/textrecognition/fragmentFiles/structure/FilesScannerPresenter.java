@@ -106,8 +106,8 @@ public class FilesScannerPresenter {
     /**
      * Writes every item to the debug log only; it changes nothing.
      */
-    private void testFiles(ArrayList<Object> listFIles, String text) {
-        for (Object object : listFIles) {
+    private void testFiles(ArrayList<Object> listFiles, String text) {
+        for (Object object : listFiles) {
             if (object instanceof ItemScan) {
                 ItemScan itemScan = (ItemScan) object;
                 Log.d("TestFiles" + text, "date created--->" + itemScan.getDateCreated() + "||||||||||||||||| name scan-->" + itemScan.getName() + " object=>" + itemScan.getIdTimestamp());
@@ -125,7 +125,7 @@ public class FilesScannerPresenter {
      */
     private ArrayList<ItemFilesScan> sortTimeOrSize(ArrayList<Object> resourceMixList, int sortType) {
         ArrayList<ItemScanSort> listSort = new ArrayList<>();
-        ArrayList<Object> oldScans = new ArrayList<>();
+        ArrayList<Object> sortedFiles = new ArrayList<>();
         boolean isDateAdded = false;
         //find type list you want to sort
         if (sortType == DATE_ADDED) {
@@ -156,10 +156,10 @@ public class FilesScannerPresenter {
         }
 
         for (ItemScanSort itemSort : listSort) {
-            oldScans.add(resourceMixList.get(itemSort.getPosition()));
+            sortedFiles.add(resourceMixList.get(itemSort.getPosition()));
         }
-        testFiles(oldScans, "2");
-        return listUtils.getListWithSeparator(oldScans, isDateAdded);
+        testFiles(sortedFiles, "2");
+        return listUtils.getListWithSeparator(sortedFiles, isDateAdded);
     }
 
 
@@ -168,44 +168,44 @@ public class FilesScannerPresenter {
      * sort type leaves an empty record.
      */
     private ItemScanSort getScanItem(ItemScan item, int sortType, int pos) {
-        ItemScanSort i = new ItemScanSort();
+        ItemScanSort sortKey = new ItemScanSort();
         switch (sortType) {
             case LAST_OPENED:
-                i = new ItemScanSort(item.getDateOpened(), item.getName(), pos);
+                sortKey = new ItemScanSort(item.getDateOpened(), item.getName(), pos);
                 break;
             case DATE_ADDED:
-                i = new ItemScanSort(item.getIdTimestamp(), item.getName(), pos);
+                sortKey = new ItemScanSort(item.getIdTimestamp(), item.getName(), pos);
                 break;
             case NAME:
-                i = new ItemScanSort(item.getIdTimestamp(), item.getName(), pos);
+                sortKey = new ItemScanSort(item.getIdTimestamp(), item.getName(), pos);
                 break;
             case SIZE:
-                i = new ItemScanSort(item.getSize(), item.getName(), pos);
+                sortKey = new ItemScanSort(item.getSize(), item.getName(), pos);
                 break;
         }
-        return i;
+        return sortKey;
     }
 
     /**
      * Builds the same key as getScanItem, but for text items, so both kinds sort together.
      */
     private ItemScanSort getTxtItem(ItemText item, int sortType, int pos) {
-        ItemScanSort i = new ItemScanSort();
+        ItemScanSort sortKey = new ItemScanSort();
         switch (sortType) {
             case LAST_OPENED:
-                i = new ItemScanSort(item.getDateOpened(), item.getName(), pos);
+                sortKey = new ItemScanSort(item.getDateOpened(), item.getName(), pos);
                 break;
             case DATE_ADDED:
-                i = new ItemScanSort(item.getIdTimestamp(), item.getName(), pos);
+                sortKey = new ItemScanSort(item.getIdTimestamp(), item.getName(), pos);
                 break;
             case NAME:
-                i = new ItemScanSort(item.getIdTimestamp(), item.getName(), pos);
+                sortKey = new ItemScanSort(item.getIdTimestamp(), item.getName(), pos);
                 break;
             case SIZE:
-                i = new ItemScanSort(item.getSize(), item.getName(), pos);
+                sortKey = new ItemScanSort(item.getSize(), item.getName(), pos);
                 break;
         }
-        return i;
+        return sortKey;
     }
 
 
