@@ -107,7 +107,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
     private boolean isGrid = true;
 
     // Set when the selection screen has been opened
-    private boolean selectedItems = false;
+    private boolean isSelectionOpened = false;
 
     private ListUtils listUtils;
 
@@ -122,7 +122,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
     private BottomDialogEditText bottomDialogEditText;
 
     // Currently selected sorting, used when re-building the adapter
-    private int typeSorting = 1;
+    private int typeSorting = DATE_ADDED;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -179,7 +179,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
         }
         spinner.setAdapter(dataAdapter);
         // Selecting position 1 fires onItemSelected, which rebuilds the list sorted by date added.
-        spinner.setSelection(1);
+        spinner.setSelection(DATE_ADDED);
 
 
         // This serves as initialization for adapter
@@ -223,29 +223,29 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        etSearchName.setOnFocusChangeListener((view1, b) -> {
-            if(!b){
-                hideKeyboard(view1);
+        etSearchName.setOnFocusChangeListener((v, hasFocus) -> {
+            if(!hasFocus){
+                hideKeyboard(v);
             }
         });
 
-        ivListingType.setOnClickListener(view12 -> changeViewType());
+        ivListingType.setOnClickListener(v -> changeViewType());
 
-        ivSearch.setOnClickListener(view13 -> {
+        ivSearch.setOnClickListener(v -> {
             rlToolbar.setVisibility(View.INVISIBLE);
             rlSearch.setVisibility(View.VISIBLE);
         });
 
-        tvCancel.setOnClickListener(view14 -> {
+        tvCancel.setOnClickListener(v -> {
             clearName();
             rlToolbar.setVisibility(View.VISIBLE);
             rlSearch.setVisibility(View.INVISIBLE);
         });
 
-        ivClose.setOnClickListener(view15 -> clearName());
+        ivClose.setOnClickListener(v -> clearName());
 
-        ivCheck.setOnClickListener(view16 -> {
-            selectedItems = true;
+        ivCheck.setOnClickListener(v -> {
+            isSelectionOpened = true;
             Bundle bundle = new Bundle();
             bundle.putBoolean("isGrid",isGrid);
             bundle.putInt("typeSorting",typeSorting);
@@ -255,12 +255,12 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
 
         etSearchName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -288,7 +288,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
         String item = parent.getItemAtPosition(position).toString();
         // A null view is skipped, so no sort is applied in that case.
         if (view != null) {
-            TextView v = (TextView) view.findViewById(R.id.tv_spinner_header);
+            TextView v = view.findViewById(R.id.tv_spinner_header);
             if (v != null) {
                 v.setText(item);
             }
@@ -378,7 +378,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
      * The list is only reloaded when editing or selection may have changed the stored documents.
      */
     public void resumeFragment() {
-        if (isEditNameClicked || selectedItems) {
+        if (isEditNameClicked || isSelectionOpened) {
             list = null;
             decideWhichSortingNeedToShow(typeSorting);
         }

@@ -62,7 +62,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
     private final static int SIZE = 3;
 
     @BindView(R.id.rv_list_documents)
-    RecyclerView rvScans;
+    RecyclerView rvListDocuments;
     @BindView(R.id.tv_cancel)
     TextView tvCancel;
     @BindView(R.id.tv_select_all)
@@ -113,7 +113,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
         View view = inflater.inflate(R.layout.fragment_text_select, container, false);
         ButterKnife.bind(this, view);
         adapter = new AdapterTextsSelect(list, getContext(), this);
-        rvScans.setAdapter(adapter);
+        rvListDocuments.setAdapter(adapter);
         if (isGrid) {
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             adapter.setType(0);
@@ -138,11 +138,11 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
                     return type;
                 }
             });
-            rvScans.setLayoutManager(layoutManager);
+            rvListDocuments.setLayoutManager(layoutManager);
             adapter.notifyDataSetChanged();
         } else {
             adapter.setType(1);
-            rvScans.setLayoutManager(new LinearLayoutManager(getContext()));
+            rvListDocuments.setLayoutManager(new LinearLayoutManager(getContext()));
             adapter.notifyDataSetChanged();
         }
         return view;
@@ -180,7 +180,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
                     limitedMultiselectDialog.showDialog(true);
                 }else {
                     ShareFileList shareFileList = new ShareFileList(getContext(), null);
-                    shareFileList.shareListOfTexts(getListForSomething(), ( ConstantPremiumLogic.premium == false && ConstantPremiumLogic.withoutFullAccess) ? false : true);
+                    shareFileList.shareListOfTexts(getSelectedListInOrder(), ( ConstantPremiumLogic.premium == false && ConstantPremiumLogic.withoutFullAccess) ? false : true);
                 }
             }
         });
@@ -189,15 +189,13 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
             // The adapter decides whether the current selection can be combined; nothing happens
             // otherwise.
             if (adapter.checkIfCanCombine()) {
-                AsyncTaskCombineTexts asyncTaskCombineTexts = new AsyncTaskCombineTexts();
-                asyncTaskCombineTexts.execute("");
+                new AsyncTaskCombineTexts().execute("");
             }
         });
 
         llDelete.setOnClickListener(v -> {
             if (llDelete.getAlpha() == 1f) {
-                DeleteDialog deleteDialog = new DeleteDialog(this, getContext());
-                deleteDialog.showDialog();
+                new DeleteDialog(this, getContext()).showDialog();
             }
         });
     }
@@ -267,7 +265,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
             dialog.setMessage("Texts are combining, please wait.");
             dialog.show();
             // The selection is captured on the UI thread before the background work starts.
-            listSelectedFinal = new ArrayList<>(getListForSomething());
+            listSelectedFinal = new ArrayList<>(getSelectedListInOrder());
             timestampCombined = 0l;
         }
 
@@ -333,15 +331,15 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
      * picking C, then A, gives [C, A]. Items are matched by name, so duplicate names share one
      * selection entry.
      */
-    private ArrayList<ItemText> getListForSomething(){
-        HashMap<String, ItemOrderedSelection> selectedArrayListTexts = new HashMap<>(adapter.getSelectedItem());
+    private ArrayList<ItemText> getSelectedListInOrder(){
+        HashMap<String, ItemOrderedSelection> selectedTexts = new HashMap<>(adapter.getSelectedItem());
         ArrayList<ItemText> listSelectedFinal = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (selectedArrayListTexts.get(list.get(i).getName()) != null) {
+            if (selectedTexts.get(list.get(i).getName()) != null) {
                 ItemText currentObject = list.get(i);
                 // This sets the order directly on the shared list item; it is not applied to a
                 // copy.
-                currentObject.setOrderSelected(selectedArrayListTexts.get(list.get(i).getName()).getOrderToCombine());
+                currentObject.setOrderSelected(selectedTexts.get(list.get(i).getName()).getOrderToCombine());
                 listSelectedFinal.add(currentObject);
             }
         }
@@ -352,16 +350,15 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
     //DELETE SELECTED
     @Override
     public void onDeleteSelected() {
-        ArrayList<ItemText> listSelectedFinal = new ArrayList<>(getListForSomething());
-        TaskDeleteTextList taskDeleteTextList = new TaskDeleteTextList(getContext(), listSelectedFinal, this);
-        taskDeleteTextList.deleteList();
+        ArrayList<ItemText> listSelectedFinal = new ArrayList<>(getSelectedListInOrder());
+        new TaskDeleteTextList(getContext(), listSelectedFinal, this).deleteList();
     }
 
 
     @Override
-    public void onTextSelected(int numberSelected, boolean isCountNumber) {
+    public void onTextSelected(int numberSelected, boolean canCombine) {
         tvSelectedCounter.setText(String.valueOf(numberSelected));
-        if (isCountNumber)
+        if (canCombine)
             makeMenuActive();
         else if (numberSelected == 0)
             makeMenuInactive();

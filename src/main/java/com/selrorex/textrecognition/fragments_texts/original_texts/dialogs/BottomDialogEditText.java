@@ -62,15 +62,15 @@ public class BottomDialogEditText implements DeleteSelected {
                     tvEditName = view.findViewById(R.id.tv_edit_name);
                     tvShare = view.findViewById(R.id.tv_share);
 
-                    tvCancel.setOnClickListener(view1 -> dismissDialog());
+                    tvCancel.setOnClickListener(v -> dismissDialog());
 
-                    tvDelete.setOnClickListener(view1 -> {
+                    tvDelete.setOnClickListener(v -> {
                         // The sheet is dismissed before the confirmation opens, so the two dialogs
                         // never show together.
                         dismissDialog();
                         new DeleteDialog(this, context).showDialog();
                     });
-                    tvEditName.setOnClickListener(view1 -> {
+                    tvEditName.setOnClickListener(v -> {
                         dismissDialog();
                         Bundle bundle = new Bundle();
                         // EditTextNameFr finds the record by idTimestamp; position lets the caller
@@ -78,10 +78,9 @@ public class BottomDialogEditText implements DeleteSelected {
                         bundle.putLong("idTimestamp", itemText.getIdTimestamp());
                         bundle.putInt("position", position);
                         bundle.putString("name", itemText.getName());
-                        EditTextNameFr editTextNameFr = new EditTextNameFr();
-                        FragmentUtils.bundleAddFragment(editTextNameFr, currentFragment, bundle);
+                        FragmentUtils.bundleAddFragment(new EditTextNameFr(), currentFragment, bundle);
                     });
-                    tvShare.setOnClickListener(view1 -> {
+                    tvShare.setOnClickListener(v -> {
                         // Full access goes to premium users and to everyone when withoutFullAccess
                         // is false.
                         if (ConstantPremiumLogic.premium || !ConstantPremiumLogic.withoutFullAccess) {
@@ -113,8 +112,7 @@ public class BottomDialogEditText implements DeleteSelected {
         // Storage is cleaned first, then the database record, and only then is the caller told to
         // drop the row.
         FolderUtils.deleteEmptyDirectory(context, currentItem.getPath());
-        RealmUtils realmUtils = new RealmUtils();
-        realmUtils.deleteText(currentItem.getIdTimestamp());
+        new RealmUtils().deleteText(currentItem.getIdTimestamp());
         onDialogItemChosen.onItemRemoved(currentPosition);
     }
 }
