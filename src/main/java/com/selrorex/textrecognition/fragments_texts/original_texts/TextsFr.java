@@ -96,7 +96,7 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
     1 --> item takes one column (regular grid items, or every item in list view)
     while search is active the last value is kept
      */
-    private int type = 2;
+    private int spanSize = 2;
     private boolean isSearchActive;
     /**
      * -1 means no spinner item has been chosen yet, so no dropdown row is highlighted.
@@ -203,14 +203,14 @@ public class TextsFr extends Fragment implements AdapterView.OnItemSelectedListe
                         if (list != null && !list.isEmpty()
                                 && list.get(position) != null && list.get(position).getName() != null) {
                             if (list.get(position).getName().equals("")) {
-                                type = 2;
+                                spanSize = 2;
                             } else {
-                                type = 1;
+                                spanSize = 1;
                             }
-                        } else type = 2;
+                        } else spanSize = 2;
                     }
-                } else type = 1;
-                return type;
+                } else spanSize = 1;
+                return spanSize;
             }
         });
         rvListDocuments.setLayoutManager(layoutManager);

@@ -85,7 +85,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
      * Reused by the span lookup as its return value, so after layout it holds a span count (1 or
      * 2), not a sort code.
      */
-    private int type = NAME;
+    private int spanSize = NAME;
     private boolean isGrid = true;
     private LimitedMultiSelectDialog limitedMultiselectDialog;
 
@@ -125,17 +125,17 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
                     if (isGrid) {
                         if (list != null && !list.isEmpty() && list.get(position) != null && list.get(position).getName() != null) {
                             if (list.get(position).getName().equals("")) {
-                                type = 2;
+                                spanSize = 2;
                             } else {
-                                type = 1;
+                                spanSize = 1;
                             }
                         } else {
-                            type = 2;
+                            spanSize = 2;
                         }
                     } else {
-                        type = 1;
+                        spanSize = 1;
                     }
-                    return type;
+                    return spanSize;
                 }
             });
             rvListDocuments.setLayoutManager(layoutManager);
@@ -180,7 +180,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
                     limitedMultiselectDialog.showDialog(true);
                 }else {
                     ShareFileList shareFileList = new ShareFileList(getContext(), null);
-                    shareFileList.shareListOfTexts(getSelectedListInOrder(), ( ConstantPremiumLogic.premium == false && ConstantPremiumLogic.withoutFullAccess) ? false : true);
+                    shareFileList.shareListOfTexts(getSelectedInOrder(), ( ConstantPremiumLogic.premium == false && ConstantPremiumLogic.withoutFullAccess) ? false : true);
                 }
             }
         });
@@ -265,7 +265,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
             dialog.setMessage("Texts are combining, please wait.");
             dialog.show();
             // The selection is captured on the UI thread before the background work starts.
-            listSelectedFinal = new ArrayList<>(getSelectedListInOrder());
+            listSelectedFinal = new ArrayList<>(getSelectedInOrder());
             timestampCombined = 0l;
         }
 
@@ -331,7 +331,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
      * picking C, then A, gives [C, A]. Items are matched by name, so duplicate names share one
      * selection entry.
      */
-    private ArrayList<ItemText> getSelectedListInOrder(){
+    private ArrayList<ItemText> getSelectedInOrder(){
         HashMap<String, ItemOrderedSelection> selectedTexts = new HashMap<>(adapter.getSelectedItem());
         ArrayList<ItemText> listSelectedFinal = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -350,7 +350,7 @@ public class TextSelectFr extends Fragment implements DeleteSelected, OnTextSele
     //DELETE SELECTED
     @Override
     public void onDeleteSelected() {
-        ArrayList<ItemText> listSelectedFinal = new ArrayList<>(getSelectedListInOrder());
+        ArrayList<ItemText> listSelectedFinal = new ArrayList<>(getSelectedInOrder());
         new TaskDeleteTextList(getContext(), listSelectedFinal, this).deleteList();
     }
 
