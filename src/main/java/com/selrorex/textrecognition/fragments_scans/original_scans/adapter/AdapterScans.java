@@ -76,7 +76,7 @@ public class AdapterScans extends RecyclerView.Adapter {
     /**
      * Selection keyed by file name, so two rows with the same name share one entry.
      */
-    private HashMap<String, ItemOrderedSelection> listIfSelectedSim;
+    private HashMap<String, ItemOrderedSelection> selectedFiles;
     private HashMap<String, ItemOrderedSelection> listIfSelectedMove;
     private ArrayList<Object> listMoveOrDuplicate;
     private OnScanItemClicked onScanItemClicked;
@@ -96,7 +96,7 @@ public class AdapterScans extends RecyclerView.Adapter {
         this.list = list;
         this.context = context;
         this.onScanItemClicked = onScanItemClicked;
-        listIfSelectedSim = new HashMap<>();
+        selectedFiles = new HashMap<>();
         listIfSelectedMove = new HashMap<>();
         this.onScanSelected = onScanSelected;
         listMoveOrDuplicate = new ArrayList<>();
@@ -121,7 +121,7 @@ public class AdapterScans extends RecyclerView.Adapter {
     }
 
     public HashMap<String, ItemOrderedSelection> getSelectedItem() {
-        return listIfSelectedSim;
+        return selectedFiles;
     }
 
     public HashMap<String, ItemOrderedSelection> getListIfSelectedMove() {
@@ -141,7 +141,7 @@ public class AdapterScans extends RecyclerView.Adapter {
         listMoveOrDuplicate.addAll(list);
         isActiveMoveOrDuplicate = true;
         listIfSelectedMove.clear();
-        listIfSelectedMove.putAll(listIfSelectedSim);
+        listIfSelectedMove.putAll(selectedFiles);
     }
 
     /**
@@ -158,7 +158,7 @@ public class AdapterScans extends RecyclerView.Adapter {
      */
     public void selectOrDeselect(int position) {
 
-        if (listIfSelectedSim.get(getNameFile(position)) == null) {
+        if (selectedFiles.get(getNameFile(position)) == null) {
             addToSelected(position);
         } else {
             deleteSelected(position);
@@ -184,8 +184,8 @@ public class AdapterScans extends RecyclerView.Adapter {
      * the old entries.
      */
     public void resetSelectedFile() {
-        listIfSelectedSim = new HashMap<>();
-        onScanSelected.onScanSelected(listIfSelectedSim.size(), checkIfCanCombine());
+        selectedFiles = new HashMap<>();
+        onScanSelected.onScanSelected(selectedFiles.size(), checkIfCanCombine());
 
         notifyDataSetChanged();
     }
@@ -195,7 +195,7 @@ public class AdapterScans extends RecyclerView.Adapter {
         addToSelectedItem(position);
 
         notifyItemChanged(position);
-        onScanSelected.onScanSelected(listIfSelectedSim.size(), checkIfCanCombine());
+        onScanSelected.onScanSelected(selectedFiles.size(), checkIfCanCombine());
 
     }
 
@@ -208,7 +208,7 @@ public class AdapterScans extends RecyclerView.Adapter {
         int m = 0;
         String lastFiletype = "";
 
-        for (ItemOrderedSelection itemOrderedSelection : listIfSelectedSim.values()) {
+        for (ItemOrderedSelection itemOrderedSelection : selectedFiles.values()) {
             m = itemOrderedSelection.getPosition();
 
             // Stored positions may be stale after removal or filtering; out of range entries are
@@ -234,7 +234,7 @@ public class AdapterScans extends RecyclerView.Adapter {
             }
         }
 
-        if (listIfSelectedSim.size() > 1) {
+        if (selectedFiles.size() > 1) {
             isCanCombine = true;
         }
         return isCanCombine;
@@ -248,7 +248,7 @@ public class AdapterScans extends RecyclerView.Adapter {
      */
     public int getTypeFiles() {
         for (int m = 0; m < list.size(); m++) {
-            if (listIfSelectedSim.get(getNameFile(m)) != null) {
+            if (selectedFiles.get(getNameFile(m)) != null) {
                 if (list.get(m) instanceof ItemScan) {
                     return SCAN_FILES;
                 } else {
@@ -268,7 +268,7 @@ public class AdapterScans extends RecyclerView.Adapter {
         orderedSelection.setOrderToCombine(getMaximum());
         orderedSelection.setWasSelected(true);
         orderedSelection.setPosition(position);
-        listIfSelectedSim.put(getNameFile(position), orderedSelection);
+        selectedFiles.put(getNameFile(position), orderedSelection);
     }
 
     /**
@@ -277,11 +277,11 @@ public class AdapterScans extends RecyclerView.Adapter {
     private void deleteSelected(int position) {
 
         String name = getNameFile(position);
-        int order = listIfSelectedSim.get(name).getOrderToCombine();
-        listIfSelectedSim.remove(name);
+        int order = selectedFiles.get(name).getOrderToCombine();
+        selectedFiles.remove(name);
         notifyItemChanged(position);
         switchSelectedArray(order);
-        onScanSelected.onScanSelected(listIfSelectedSim.size(), checkIfCanCombine());
+        onScanSelected.onScanSelected(selectedFiles.size(), checkIfCanCombine());
 
     }
 
@@ -315,7 +315,7 @@ public class AdapterScans extends RecyclerView.Adapter {
      * Title rows are skipped because their name is empty.
      */
     public void selectAllFiles() {
-        listIfSelectedSim.clear();
+        selectedFiles.clear();
 
         for (int i = 0; i < list.size(); i++) {
             if (getNameFile(i) != null && !getNameFile(i).isEmpty()) {
@@ -323,7 +323,7 @@ public class AdapterScans extends RecyclerView.Adapter {
             }
         }
 
-        onScanSelected.onScanSelected(listIfSelectedSim.size(), checkIfCanCombine());
+        onScanSelected.onScanSelected(selectedFiles.size(), checkIfCanCombine());
 
         notifyDataSetChanged();
     }
@@ -333,12 +333,12 @@ public class AdapterScans extends RecyclerView.Adapter {
      * structure, so the loop is not disturbed.
      */
     private void switchSelectedArray(int fromOrder) {
-        for (String s : listIfSelectedSim.keySet()) {
-            int orderCombine = listIfSelectedSim.get(s).getOrderToCombine();
+        for (String s : selectedFiles.keySet()) {
+            int orderCombine = selectedFiles.get(s).getOrderToCombine();
             if (orderCombine > fromOrder) {
-                ItemOrderedSelection selection = listIfSelectedSim.get(s);
+                ItemOrderedSelection selection = selectedFiles.get(s);
                 selection.setOrderToCombine(orderCombine - 1);
-                listIfSelectedSim.put(s, selection);
+                selectedFiles.put(s, selection);
             }
         }
     }
@@ -349,10 +349,10 @@ public class AdapterScans extends RecyclerView.Adapter {
     private int getMaximum() {
         int max = 0;
 
-        if (listIfSelectedSim.size() == 0) return 1;
+        if (selectedFiles.size() == 0) return 1;
 
-        for (String s : listIfSelectedSim.keySet()) {
-            int orderCombine = listIfSelectedSim.get(s).getOrderToCombine();
+        for (String s : selectedFiles.keySet()) {
+            int orderCombine = selectedFiles.get(s).getOrderToCombine();
 
             if (orderCombine > max) {
                 max = orderCombine;
@@ -373,7 +373,7 @@ public class AdapterScans extends RecyclerView.Adapter {
         for (int i = 0; i < list.size(); i++) {
             if (getNameFile(i) != null && !getNameFile(i).isEmpty()) countFiles++;
         }
-        return listIfSelectedSim.size() == countFiles;
+        return selectedFiles.size() == countFiles;
     }
 
     /**
@@ -483,7 +483,7 @@ public class AdapterScans extends RecyclerView.Adapter {
                     folderHolder.tvPages.setText(String.valueOf(itemFolder.getCountFiles()));
                     folderHolder.dateFiles.setText(itemFolder.getDateCreatedFormat());
 
-                    if (listIfSelectedSim.get(itemFolder.getName()) != null) {
+                    if (selectedFiles.get(itemFolder.getName()) != null) {
                         folderHolder.checkFile.setImageResource(R.drawable.ic_selected_icon);
                         folderHolder.selectorLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -627,7 +627,7 @@ public class AdapterScans extends RecyclerView.Adapter {
                 holderScan.ivDots.setVisibility(isActiveSelectFile ? View.INVISIBLE : View.VISIBLE);
                 holderScan.checkFile.setVisibility(isActiveSelectFile ? View.VISIBLE : View.INVISIBLE);
 
-                if (listIfSelectedSim.get(item.getName()) != null) {
+                if (selectedFiles.get(item.getName()) != null) {
                     holderScan.checkFile.setImageResource(R.drawable.ic_selected_icon);
                     holderScan.selectorLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -687,7 +687,7 @@ public class AdapterScans extends RecyclerView.Adapter {
 
                 holderText.dateFiles.setText(itemText.getDateCreated());
 
-                if (listIfSelectedSim.get(itemText.getName()) != null) {
+                if (selectedFiles.get(itemText.getName()) != null) {
                     holderText.checkFile.setImageResource(R.drawable.ic_selected_icon);
                     holderText.selectorLayout.setVisibility(View.VISIBLE);
                 } else {

@@ -42,7 +42,7 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
     /**
      * Keyed by scan name, so two scans with the same name share one selection entry.
      */
-    private HashMap<String, ItemOrderedSelection> listIfSelectedSim;
+    private HashMap<String, ItemOrderedSelection> selectedScans;
 
     private OnScanSelected onScanSelected;
 
@@ -67,7 +67,7 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
 
 
 
-        listIfSelectedSim = new HashMap<>();
+        selectedScans = new HashMap<>();
 
         requestOptions = new RequestOptions()
                 .transforms(new CenterCrop(), new RoundedCorners(40));
@@ -96,11 +96,11 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
         itemOrderedSelection.setWasSelected(true);
         itemOrderedSelection.setPosition(position);
 
-        listIfSelectedSim.put(list.get(position).getName(),itemOrderedSelection);
+        selectedScans.put(list.get(position).getName(),itemOrderedSelection);
 
         notifyItemChanged(position);
 
-        onScanSelected.onScanSelected(listIfSelectedSim.size(),checkIfCanCombine());
+        onScanSelected.onScanSelected(selectedScans.size(),checkIfCanCombine());
 
     }
 
@@ -109,7 +109,7 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
      * Combining needs at least two selected scans.
      */
     public boolean checkIfCanCombine() {
-        if(listIfSelectedSim.size() >1){
+        if(selectedScans.size() >1){
             return true;
         }else{
             return false;
@@ -120,21 +120,21 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
 
         // The order is read before removal so later selections can be shifted down to close the
         // gap.
-        int lastOrder = listIfSelectedSim.get(list.get(position).getName()).getOrderToCombine();
+        int lastOrder = selectedScans.get(list.get(position).getName()).getOrderToCombine();
 
-        listIfSelectedSim.remove(list.get(position).getName());
+        selectedScans.remove(list.get(position).getName());
 
         notifyItemChanged(position);
 
         switchSelectedArray(lastOrder);
 
-        onScanSelected.onScanSelected(listIfSelectedSim.size(),checkIfCanCombine());
+        onScanSelected.onScanSelected(selectedScans.size(),checkIfCanCombine());
 
     }
 
     public java.util.HashMap<String,ItemOrderedSelection> getSelectedItem() {
 
-        return listIfSelectedSim;
+        return selectedScans;
     }
 
     /**
@@ -143,18 +143,18 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
      */
     private void switchSelectedArray(int order) {
 
-        for (String s : listIfSelectedSim.keySet()) {
+        for (String s : selectedScans.keySet()) {
 
-            int currentOrder = listIfSelectedSim.get(s).getOrderToCombine();
+            int currentOrder = selectedScans.get(s).getOrderToCombine();
 
             if (currentOrder > order){
 
-                ItemOrderedSelection itemOrderedSelection = listIfSelectedSim.get(s);
+                ItemOrderedSelection itemOrderedSelection = selectedScans.get(s);
                 itemOrderedSelection.setOrderToCombine(currentOrder-1);
                 notifyItemChanged(itemOrderedSelection.getPosition());
                 // The entry object is already in the map, so put only reassigns the same value to
                 // an existing key and does not change the key set during iteration.
-                listIfSelectedSim.put(s, itemOrderedSelection);
+                selectedScans.put(s, itemOrderedSelection);
 
             }
         }
@@ -166,13 +166,13 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
     private int getMaximum() {
         int max =0;
 
-        if (listIfSelectedSim.size() == 0){
+        if (selectedScans.size() == 0){
             return 1;
         }
 
-        for (String s : listIfSelectedSim.keySet()) {
+        for (String s : selectedScans.keySet()) {
 
-            int currentOrder = listIfSelectedSim.get(s).getOrderToCombine();
+            int currentOrder = selectedScans.get(s).getOrderToCombine();
 
             if (currentOrder > max) {
                 max = currentOrder;
@@ -271,7 +271,7 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
 
                 // The selection state is set before the empty-name checks so the check mark and
                 // overlay always match the current state.
-                if (listIfSelectedSim.get(list.get(position).getName()) == null) {
+                if (selectedScans.get(list.get(position).getName()) == null) {
 
                     viewHolderSimple.ivCheck.setImageResource(R.drawable.ic_no_selected_icon);
                     viewHolderSimple.vSelectedColor.setVisibility(View.INVISIBLE);
@@ -282,7 +282,7 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
 
                     viewHolderSimple.ivCheck.setImageResource(R.drawable.ic_selected_icon);
                     viewHolderSimple.vSelectedColor.setVisibility(View.VISIBLE);
-                    viewHolderSimple.tvCheckNumber.setText(String.valueOf(listIfSelectedSim.get(list.get(position).getName()).getOrderToCombine()));
+                    viewHolderSimple.tvCheckNumber.setText(String.valueOf(selectedScans.get(list.get(position).getName()).getOrderToCombine()));
 
                 }
 
@@ -329,7 +329,7 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // The position captured at bind time is used, so the holder must be
                         // rebound after items move.
-                        if (listIfSelectedSim.get(list.get(position).getName()) == null) {
+                        if (selectedScans.get(list.get(position).getName()) == null) {
                             addToSelected(position);
                         } else {
                             deleteSelected(position);
@@ -379,7 +379,7 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
      */
     public void setSelectedAll(boolean selectedAll) {
         this.selectedAll = selectedAll;
-        listIfSelectedSim.clear();
+        selectedScans.clear();
 
         if (selectedAll){
 
@@ -391,7 +391,7 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
             }
         }
 
-        onScanSelected.onScanSelected(listIfSelectedSim.size(),checkIfCanCombine());
+        onScanSelected.onScanSelected(selectedScans.size(),checkIfCanCombine());
     }
 
     private void addToSelectedAll(int i) {
@@ -403,7 +403,7 @@ public class AdapterScansSelect extends RecyclerView.Adapter {
         itemOrderedSelection.setWasSelected(true);
         itemOrderedSelection.setPosition(i);
 
-        listIfSelectedSim.put(list.get(i).getName(),itemOrderedSelection);
+        selectedScans.put(list.get(i).getName(),itemOrderedSelection);
     }
 
 
