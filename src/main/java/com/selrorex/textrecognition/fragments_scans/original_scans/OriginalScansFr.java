@@ -1172,10 +1172,10 @@ public class OriginalScansFr extends Fragment implements OnScanItemClicked,
     }
 
     @Override
-    public void onScanSelected(int size, boolean isMain) {
-        if (isMain) {
+    public void onScanSelected(int selectedCount, boolean canCombine) {
+        if (canCombine) {
             makeMenuActive();
-        } else if (size < 1) {
+        } else if (selectedCount < 1) {
             makeMenuInactive();
         } else {
             makeMenuHalfActive();

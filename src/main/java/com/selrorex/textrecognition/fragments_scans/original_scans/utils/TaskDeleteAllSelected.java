@@ -84,10 +84,10 @@ public class TaskDeleteAllSelected {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean success) {
+            super.onPostExecute(success);
 
-            if (aBoolean) {
+            if (success) {
                 for (int i = 0; i < listSelectedFinal.size(); i++) {
                     if (listSelectedFinal.get(i) instanceof ItemScan) {
                         ItemScan obj = (ItemScan) listSelectedFinal.get(i);
