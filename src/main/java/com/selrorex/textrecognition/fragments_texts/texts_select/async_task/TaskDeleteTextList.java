@@ -55,11 +55,11 @@ public class TaskDeleteTextList {
         }
 
         @Override
-        protected void onPostExecute(Boolean result) {
-            super.onPostExecute(result);
+        protected void onPostExecute(Boolean success) {
+            super.onPostExecute(success);
             // Always true as written, so the records are always deleted and the callback always
             // runs.
-            if (result) {
+            if (success) {
                 for (int i = 0; i < listSelectedFinal.size(); i++)
                     realmUtils.deleteText(listSelectedFinal.get(i).getIdTimestamp());
                 dialog.dismiss();
