@@ -106,7 +106,7 @@ public class FilesScannerPresenter {
     /**
      * Writes every item to the debug log only; it changes nothing.
      */
-    private void testFiles(ArrayList<Object> listFiles, String text) {
+    private void logFiles(ArrayList<Object> listFiles, String text) {
         for (Object object : listFiles) {
             if (object instanceof ItemScan) {
                 ItemScan itemScan = (ItemScan) object;
@@ -158,7 +158,7 @@ public class FilesScannerPresenter {
         for (ItemScanSort itemSort : listSort) {
             sortedFiles.add(resourceMixList.get(itemSort.getPosition()));
         }
-        testFiles(sortedFiles, "2");
+        logFiles(sortedFiles, "2");
         return listUtils.getListWithSeparator(sortedFiles, isDateAdded);
     }
 
